@@ -1,0 +1,9 @@
+package app.document.model;
+
+import J3.x0_2;
+
+/**
+ * Marker interface that adds nothing to x0_2.
+ */
+public interface ValueSet extends x0_2 {
+}

@@ -1,0 +1,34 @@
+package com.telsaria.chengyudict.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.telsaria.chengyudict.bean.Thousand;
+
+import lombok.Data;
+
+public class SharedThousandModel extends ViewModel {
+
+    private MutableLiveData<PageData> pageData = new MutableLiveData<>();
+
+    /**
+     * This returns the mutable holder, so callers can also set values directly.
+     */
+    public MutableLiveData<PageData> getPageData() {
+        return pageData;
+    }
+
+    public void setPageData(PageData pageData) {
+        this.pageData.setValue(pageData);
+    }
+
+    /**
+     * PageData is a non-static inner class, so creating one needs a model instance, e.g. model.new
+     * PageData().
+     */
+    @Data
+    public class PageData {
+        int selectedPosition;
+        Thousand thousand;
+    }
+}

@@ -1,0 +1,178 @@
+package org.openxmlformats.schemas.officeDocument.x2006.sharedTypes;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.Writer;
+
+import javax.xml.namespace.QName;
+import javax.xml.stream.XMLStreamReader;
+
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
+import org.apache.xmlbeans.QNameSet;
+import org.apache.xmlbeans.SchemaDocumentProperties;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlCursor;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlString;
+import org.apache.xmlbeans.impl.schema.SimpleTypeFactory;
+import org.w3c.dom.Node;
+import org.xml.sax.ContentHandler;
+import org.xml.sax.SAXException;
+import org.xml.sax.ext.LexicalHandler;
+
+/**
+ * A schema simple type held as a string, so getStringValue and setStringValue carry the whole
+ * value and no other value form is declared.
+ */
+public interface STColorType extends XmlString
+{
+    /**
+     * Interface fields are implicitly public static final. The name passed here must match a type
+     * in TypeSystemHolder.typeSystem, because getType on the next line resolves it.
+     */
+    SimpleTypeFactory<STColorType> Factory = new SimpleTypeFactory<>(TypeSystemHolder.typeSystem, "stcolortypea86dtype");
+    /**
+     * Fields initialise in textual order, so this must stay below Factory; moved above it, Factory
+     * would still be null when getType is called.
+     */
+    SchemaType type = STColorType.Factory.getType();
+
+    /**
+     * Returns a new object of the new type. Callers should go on with the returned reference.
+     */
+    XmlObject changeType(SchemaType newType);
+
+    @Override
+    int compareTo(Object obj);
+
+    int compareValue(XmlObject obj);
+
+    /**
+     * The declared return is XmlObject, so a cast is needed to get an STColorType back.
+     */
+    @Override
+    XmlObject copy();
+
+    XmlObject copy(XmlOptions options);
+
+    @Override
+    SchemaDocumentProperties documentProperties();
+
+    @Override
+    void dump();
+
+    XmlObject[] execQuery(String query);
+
+    XmlObject[] execQuery(String query, XmlOptions options);
+
+    @Override
+    Node getDomNode();
+
+    @Override
+    String getStringValue();
+
+    @Override
+    boolean isImmutable();
+
+    @Override
+    boolean isNil();
+
+    @Override
+    Object monitor();
+
+    @Override
+    XmlCursor newCursor();
+
+    @Override
+    Node newDomNode();
+
+    @Override
+    Node newDomNode(XmlOptions options);
+
+    InputStream newInputStream();
+
+    @Override
+    InputStream newInputStream(XmlOptions options);
+
+    Reader newReader();
+
+    @Override
+    Reader newReader(XmlOptions options);
+
+    @Override
+    XMLStreamReader newXMLStreamReader();
+
+    @Override
+    XMLStreamReader newXMLStreamReader(XmlOptions options);
+
+    void save(File file) throws IOException;
+
+    @Override
+    void save(File file, XmlOptions options) throws IOException;
+
+    void save(OutputStream os) throws IOException;
+
+    @Override
+    void save(OutputStream os, XmlOptions options) throws IOException;
+
+    void save(Writer w) throws IOException;
+
+    @Override
+    void save(Writer w, XmlOptions options) throws IOException;
+
+    void save(ContentHandler ch, LexicalHandler lh) throws SAXException;
+
+    @Override
+    void save(ContentHandler ch, LexicalHandler lh, XmlOptions options) throws SAXException;
+
+    @Override
+    SchemaType schemaType();
+
+    XmlObject selectAttribute(String attributeUri, String attributeLocalName);
+
+    XmlObject selectAttribute(QName attributeName);
+
+    XmlObject[] selectAttributes(QNameSet attributeNameSet);
+
+    XmlObject[] selectChildren(String elementUri, String elementLocalName);
+
+    XmlObject[] selectChildren(QName elementName);
+
+    XmlObject[] selectChildren(QNameSet elementNameSet);
+
+    @Override
+    XmlObject[] selectPath(String path);
+
+    XmlObject[] selectPath(String path, XmlOptions options);
+
+    @Override
+    XmlObject set(XmlObject srcObj);
+
+    void setNil();
+
+    void setStringValue(String value);
+
+    XmlObject substitute(QName newName, SchemaType newType);
+
+    /**
+     * Reports a value that breaks the type's schema rules by returning false, not by throwing.
+     */
+    boolean validate();
+
+    boolean validate(XmlOptions options);
+
+    @Override
+    boolean valueEquals(XmlObject obj);
+
+    @Override
+    int valueHashCode();
+
+    String xmlText();
+
+    @Override
+    String xmlText(XmlOptions options);
+}

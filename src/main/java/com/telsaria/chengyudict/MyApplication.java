@@ -1,0 +1,61 @@
+package com.telsaria.chengyudict;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.telsaria.chengyudict.activity.MainActivity;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * The application: holds the application context and the WeChat API, and tells a splash whether
+ * the main screen is already there (an awaken splash then only finishes).
+ */
+public class MyApplication extends Application {
+
+    public static IWXAPI wxApi;
+
+    private static Context appContext;
+
+    private static int mainActivityCount;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    /** True while a MainActivity is alive: a splash shown now is an awaken splash. */
+    public static boolean shouldShowSplash() {
+        return mainActivityCount > 0;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        String wxAppId = getString(R.string.wx_app_id);
+        wxApi = WXAPIFactory.createWXAPI(this, wxAppId, true);
+        wxApi.registerApp(wxAppId);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle state) {
+                if (activity instanceof MainActivity) mainActivityCount++;
+            }
+
+            @Override
+            public void onActivityDestroyed(@NonNull Activity activity) {
+                if (activity instanceof MainActivity) mainActivityCount--;
+            }
+
+            @Override public void onActivityStarted(@NonNull Activity activity) { }
+            @Override public void onActivityResumed(@NonNull Activity activity) { }
+            @Override public void onActivityPaused(@NonNull Activity activity) { }
+            @Override public void onActivityStopped(@NonNull Activity activity) { }
+            @Override public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) { }
+        });
+    }
+}

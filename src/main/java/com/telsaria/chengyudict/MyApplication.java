@@ -8,13 +8,12 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.telsaria.chengyudict.activity.MainActivity;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * The application: holds the application context and the WeChat API, and tells a splash whether
- * the main screen is already there (an awaken splash then only finishes).
+ * the app was already running (an awaken splash then only finishes).
  */
 public class MyApplication extends Application {
 
@@ -22,15 +21,15 @@ public class MyApplication extends Application {
 
     private static Context appContext;
 
-    private static int mainActivityCount;
+    private static int aliveActivityCount;
 
     public static Context getAppContext() {
         return appContext;
     }
 
-    /** True while a MainActivity is alive: a splash shown now is an awaken splash. */
+    /** True when the splash is not the only live activity: it was shown over a running app. */
     public static boolean shouldShowSplash() {
-        return mainActivityCount > 0;
+        return aliveActivityCount > 1;
     }
 
     @Override
@@ -43,12 +42,12 @@ public class MyApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle state) {
-                if (activity instanceof MainActivity) mainActivityCount++;
+                aliveActivityCount++;
             }
 
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
-                if (activity instanceof MainActivity) mainActivityCount--;
+                aliveActivityCount--;
             }
 
             @Override public void onActivityStarted(@NonNull Activity activity) { }

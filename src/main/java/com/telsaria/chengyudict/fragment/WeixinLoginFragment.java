@@ -55,12 +55,12 @@ public class WeixinLoginFragment extends BaseFragment {
         WeixinLiveData.getInstance().getLoginSuccessLiveData().observe(getViewLifecycleOwner(), this::onLoginSuccess);
         WeixinLiveData.getInstance().getLoginErrorMsgLiveData().observe(getViewLifecycleOwner(), this::onLoginError);
 
-        binding.toolbarBinding.toolbar.setTitle(R.string.text_user_login);
-        binding.toolbarBinding.toolbar.setNavigationOnClickListener(this::goBack);
+        binding.layoutToolbar.toolbar.setTitle(R.string.text_user_login);
+        binding.layoutToolbar.toolbar.setNavigationOnClickListener(this::goBack);
 
-        binding.contractDetailText.setOnClickListener(this::showContractDetail);
-        binding.privacyPolicyText.setOnClickListener(this::showPrivacyDetail);
-        binding.loginWeixinText.setOnClickListener(this::startWeixinLogin);
+        binding.tvContractDetail.setOnClickListener(this::showContractDetail);
+        binding.tvPrivacyPolicy.setOnClickListener(this::showPrivacyDetail);
+        binding.tvLoginWeixin.setOnClickListener(this::startWeixinLogin);
     }
 
     private void onLoginSuccess(Boolean aBoolean) {
@@ -69,7 +69,7 @@ public class WeixinLoginFragment extends BaseFragment {
         // progress hides and the screen closes.
         if (aBoolean != null && aBoolean) {
             Logger.warn("observe微信登录成功=============");
-            binding.loadingProgress.hide();
+            binding.pbCircleLoading.hide();
             requireActivity().onBackPressed();
         }
     }
@@ -79,7 +79,7 @@ public class WeixinLoginFragment extends BaseFragment {
         if (errorMsg != null) {
             Logger.warn("微信登录失败111=============");
             SnackbarHelper.show(binding.getRoot(), errorMsg);
-            binding.loadingProgress.hide();
+            binding.pbCircleLoading.hide();
         }
     }
 
@@ -110,14 +110,14 @@ public class WeixinLoginFragment extends BaseFragment {
             return;
         }
 
-        boolean checked = binding.agreementCheckBox.isChecked();
+        boolean checked = binding.cbLoginAgreement.isChecked();
         if (!checked) {
             SnackbarHelper.show(binding.getRoot(), getString(R.string.msg_login_agreement_prompt));
             return;
         }
 
         // Stays visible until the success or error observer hides it.
-        binding.loadingProgress.show();
+        binding.pbCircleLoading.show();
 
         // The outcome does not come back from this call but arrives through the WeixinLiveData
         // observers registered in onViewCreated.

@@ -20,7 +20,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.hjq.toast.Toaster;
 import com.telsaria.chengyudict.MyApplication;
@@ -111,11 +112,11 @@ public class ProfileMainTabFragment extends BaseFragment {
      */
     private void showLoggedInUser() {
         binding.userId.setText("ID:" + wxUser.getUserId());
-        b.t(context)
-                .q(wxUser.getHeadimgurl())
-                .e(K.j.a)
-                .R(R.drawable.ic_profile)
-                .q0(binding.icon);
+        Glide.with(context)
+                .load(wxUser.getHeadimgurl())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_profile)
+                .into(binding.icon);
         binding.nickname.setText(wxUser.getNickname());
 
         // 从服务器获取VIP信息

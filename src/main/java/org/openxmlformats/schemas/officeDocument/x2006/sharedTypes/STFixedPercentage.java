@@ -12,7 +12,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 import org.apache.xmlbeans.QNameSet;
-import org.apache.xmlbeans.SchemaDocumentProperties;
+import org.apache.xmlbeans.XmlDocumentProperties;
 import org.apache.xmlbeans.SchemaType;
 import org.apache.xmlbeans.XmlCursor;
 import org.apache.xmlbeans.XmlObject;
@@ -58,7 +58,7 @@ public interface STFixedPercentage extends STPercentage
     XmlObject copy(XmlOptions options);
 
     @Override
-    SchemaDocumentProperties documentProperties();
+    XmlDocumentProperties documentProperties();
 
     @Override
     void dump();

@@ -12,7 +12,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 import org.apache.xmlbeans.QNameSet;
-import org.apache.xmlbeans.SchemaDocumentProperties;
+import org.apache.xmlbeans.XmlDocumentProperties;
 import org.apache.xmlbeans.SchemaType;
 import org.apache.xmlbeans.XmlCursor;
 import org.apache.xmlbeans.XmlHexBinary;
@@ -57,7 +57,7 @@ public interface STHexColorRGB extends XmlHexBinary
     XmlObject copy(XmlOptions options);
 
     @Override
-    SchemaDocumentProperties documentProperties();
+    XmlDocumentProperties documentProperties();
 
     @Override
     void dump();

@@ -1,0 +1,6 @@
+package app.reflect;
+
+/** Something that has a name. */
+public interface Named {
+    String getName();
+}

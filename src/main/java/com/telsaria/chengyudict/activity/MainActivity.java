@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
 import app.ads.OpenCountTracker;
-import manager.TtsPlayer;
+import tts.TtsPlayer;
 
 import api.ApiClient;
 import api.ApiService;

@@ -21,7 +21,7 @@ import manager.AdLoader;
 
 import app.dao.CipherDbOpener;
 
-import handler.DelayHandler;
+import app.handler.DelayHandler;
 import app.util.Logger;
 import app.util.VipChecker;
 

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import listener.BackPressHandler;
+import app.ui.BackPressHandler;
 
 import app.util.FragmentUtils;
 import app.util.PrefsUtil;

@@ -1,7 +1,7 @@
 package com.telsaria.mylib.activity;
 
 import common.DeviceUtil;
-import common.ToastUtil;
+import app.util.SnackbarHelper;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -111,29 +111,29 @@ public class FeedbackActivity extends AppCompatActivity {
   private void validateAndSubmit() {
     int radioButtonID = binding.typeGroup.getCheckedRadioButtonId();
     if (radioButtonID == -1) {
-      ToastUtil.show(binding.getRoot(), "请点击选择反馈类别！");
+      SnackbarHelper.show(binding.getRoot(), "请点击选择反馈类别！");
       return;
     }
 
     String content = binding.contentInput.getText().toString().trim();
     if (content.isEmpty()) {
-      ToastUtil.show(binding.getRoot(), "请填写反馈内容！");
+      SnackbarHelper.show(binding.getRoot(), "请填写反馈内容！");
       return;
     }
 
     if (content.length() < 5) {
-      ToastUtil.show(binding.getRoot(), "反馈内容需至少填写5个字！");
+      SnackbarHelper.show(binding.getRoot(), "反馈内容需至少填写5个字！");
       return;
     }
 
     String captcha = binding.captchaInput.getText().toString().trim();
     if (captcha.isEmpty()) {
-      ToastUtil.show(binding.getRoot(), "请填写验证码！");
+      SnackbarHelper.show(binding.getRoot(), "请填写验证码！");
       return;
     }
 
     if (captcha.length() < 4) {
-      ToastUtil.show(binding.getRoot(), "验证码不足4位数！");
+      SnackbarHelper.show(binding.getRoot(), "验证码不足4位数！");
       return;
     }
 
@@ -159,7 +159,7 @@ public class FeedbackActivity extends AppCompatActivity {
         if (Boolean.parseBoolean(body)) {
           submitFeedback();
         } else {
-          runOnUiThread(() -> ToastUtil.show(binding.getRoot(), "验证码填写错误或验证码已过期！"));
+          runOnUiThread(() -> SnackbarHelper.show(binding.getRoot(), "验证码填写错误或验证码已过期！"));
           loadCaptcha();
         }
       }
@@ -194,7 +194,7 @@ public class FeedbackActivity extends AppCompatActivity {
           getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         });
 
-        ToastUtil.show(binding.getRoot(),
+        SnackbarHelper.show(binding.getRoot(),
             "网络请求失败:" + e.getMessage());
       }
 
@@ -213,9 +213,9 @@ public class FeedbackActivity extends AppCompatActivity {
             binding.contentInput.setText("");
             binding.contactInput.setText("");
             binding.captchaInput.setText("");
-            ToastUtil.show(binding.getRoot(), "反馈成功！");
+            SnackbarHelper.show(binding.getRoot(), "反馈成功！");
           } else {
-            ToastUtil.show(binding.getRoot(), "提交失败：" + body);
+            SnackbarHelper.show(binding.getRoot(), "提交失败：" + body);
           }
           loadCaptcha();
         });

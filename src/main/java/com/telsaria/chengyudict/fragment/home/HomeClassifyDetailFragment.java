@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 
 import app.dao.ClassifyDao;
 import app.util.Logger;
-import util.ThemeUtil;
+import app.util.ThemeUtils;
 
 /**
  * Two-pane category browser: categories on the left and the selected category's idioms in a
@@ -133,11 +133,11 @@ public class HomeClassifyDetailFragment extends BaseFragment {
             if (item.isSelected()) {
                 holder.selectedView.setVisibility(View.VISIBLE);
                 holder.itemView.setBackgroundColor(Color.TRANSPARENT);
-                holder.nameView.setTextColor(ThemeUtil.resolveColor(holder.itemView.getContext(), android.R.attr.textColorHighlight));
+                holder.nameView.setTextColor(ThemeUtils.resolveColor(holder.itemView.getContext(), android.R.attr.textColorHighlight));
             } else {
                 holder.selectedView.setVisibility(View.GONE);
-                holder.itemView.setBackgroundColor(ThemeUtil.resolveColor(holder.itemView.getContext(), com.google.android.material.R.attr.colorSurface));
-                holder.nameView.setTextColor(ThemeUtil.resolveColor(holder.itemView.getContext(), android.R.attr.textColorPrimary));
+                holder.itemView.setBackgroundColor(ThemeUtils.resolveColor(holder.itemView.getContext(), com.google.android.material.R.attr.colorSurface));
+                holder.nameView.setTextColor(ThemeUtils.resolveColor(holder.itemView.getContext(), android.R.attr.textColorPrimary));
             }
             holder.itemView.setOnClickListener(view ->  onItemClick(position, view));
         }

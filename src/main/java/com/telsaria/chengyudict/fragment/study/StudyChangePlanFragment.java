@@ -103,7 +103,7 @@ public class StudyChangePlanFragment extends BaseFragment {
                 break;
         }
 
-        binding.etDailyPlanCount.getBackground().setColorFilter(ThemeUtils.resolveAttrColor(activity, "android:textColorPrimary"), PorterDuff.Mode.SRC_IN);
+        binding.etDailyPlanCount.getBackground().setColorFilter(ThemeUtils.resolveColor(activity, android.R.attr.textColorPrimary), PorterDuff.Mode.SRC_IN);
         binding.etDailyPlanCount.setText("0");
         binding.etDailyPlanCount.setText(String.valueOf(dailyStudyCount));
         binding.etDailyPlanCount.setFilters(new InputFilter[]{new RangeInputFilter("1", String.valueOf(totalCount))});

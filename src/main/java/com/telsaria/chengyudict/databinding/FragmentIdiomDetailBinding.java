@@ -28,7 +28,7 @@ public final class FragmentIdiomDetailBinding implements ViewBinding {
   public final MaterialDivider divider;
 
   @NonNull
-  public final MovableFloatingActionButton fabTts;
+  public final MovableFloatingActionButton btnSpeak;
 
   @NonNull
   public final ConstraintLayout idiomDetailContainer;
@@ -37,23 +37,23 @@ public final class FragmentIdiomDetailBinding implements ViewBinding {
   public final FrameLayout idiomDetailContainerBottom;
 
   @NonNull
-  public final LayoutToolbarBinding toolbarLayout;
+  public final LayoutToolbarBinding layoutToolbar;
 
   @NonNull
-  public final RecyclerView tabsRec;
+  public final RecyclerView rvIdiomHeader;
 
   private FragmentIdiomDetailBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialDivider divider, @NonNull MovableFloatingActionButton fabTts,
+      @NonNull MaterialDivider divider, @NonNull MovableFloatingActionButton btnSpeak,
       @NonNull ConstraintLayout idiomDetailContainer,
-      @NonNull FrameLayout idiomDetailContainerBottom, @NonNull LayoutToolbarBinding toolbarLayout,
-      @NonNull RecyclerView tabsRec) {
+      @NonNull FrameLayout idiomDetailContainerBottom, @NonNull LayoutToolbarBinding layoutToolbar,
+      @NonNull RecyclerView rvIdiomHeader) {
     this.rootView = rootView;
     this.divider = divider;
-    this.fabTts = fabTts;
+    this.btnSpeak = btnSpeak;
     this.idiomDetailContainer = idiomDetailContainer;
     this.idiomDetailContainerBottom = idiomDetailContainerBottom;
-    this.toolbarLayout = toolbarLayout;
-    this.tabsRec = tabsRec;
+    this.layoutToolbar = layoutToolbar;
+    this.rvIdiomHeader = rvIdiomHeader;
   }
 
   @Override
@@ -92,8 +92,8 @@ public final class FragmentIdiomDetailBinding implements ViewBinding {
       }
 
       id = R.id.fab_tts;
-      MovableFloatingActionButton fabTts = ViewBindings.findChildViewById(rootView, id);
-      if (fabTts == null) {
+      MovableFloatingActionButton btnSpeak = ViewBindings.findChildViewById(rootView, id);
+      if (btnSpeak == null) {
         break missingId;
       }
 
@@ -112,23 +112,23 @@ public final class FragmentIdiomDetailBinding implements ViewBinding {
       id = R.id.layout_toolbar;
       // Found as a plain View because it is an included layout whose own children are resolved by
       // LayoutToolbarBinding.bind.
-      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (toolbarLayout == null) {
+      View layoutToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (layoutToolbar == null) {
         break missingId;
       }
       // The field stores this nested binding, not the view; the included root is reached through
       // its getRoot.
-      LayoutToolbarBinding binding_toolbarLayout = LayoutToolbarBinding.bind(toolbarLayout);
+      LayoutToolbarBinding binding_toolbarLayout = LayoutToolbarBinding.bind(layoutToolbar);
 
-      // The field tabsRec maps to the id rec_idiom_detail_header.
+      // The field rvIdiomHeader maps to the id rec_idiom_detail_header.
       id = R.id.rec_idiom_detail_header;
-      RecyclerView tabsRec = ViewBindings.findChildViewById(rootView, id);
-      if (tabsRec == null) {
+      RecyclerView rvIdiomHeader = ViewBindings.findChildViewById(rootView, id);
+      if (rvIdiomHeader == null) {
         break missingId;
       }
 
-      return new FragmentIdiomDetailBinding((ConstraintLayout) rootView, divider, fabTts,
-          idiomDetailContainer, idiomDetailContainerBottom, binding_toolbarLayout, tabsRec);
+      return new FragmentIdiomDetailBinding((ConstraintLayout) rootView, divider, btnSpeak,
+          idiomDetailContainer, idiomDetailContainerBottom, binding_toolbarLayout, rvIdiomHeader);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

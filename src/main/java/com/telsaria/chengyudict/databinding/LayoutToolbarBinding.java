@@ -16,15 +16,15 @@ public final class LayoutToolbarBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final MaterialToolbar materialToolbar;
+  public final MaterialToolbar toolbar;
 
   @NonNull
   public final AppBarLayout appBar;
 
   private LayoutToolbarBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull MaterialToolbar materialToolbar, @NonNull AppBarLayout appBar) {
+      @NonNull MaterialToolbar toolbar, @NonNull AppBarLayout appBar) {
     this.rootLayout = rootLayout;
-    this.materialToolbar = materialToolbar;
+    this.toolbar = toolbar;
     this.appBar = appBar;
   }
 
@@ -39,8 +39,8 @@ public final class LayoutToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      MaterialToolbar materialToolbar = ViewBindings.findChildViewById(rootView, id);
-      if (materialToolbar == null) {
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
         break missingId;
       }
 
@@ -50,7 +50,7 @@ public final class LayoutToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutToolbarBinding((ConstraintLayout) rootView, materialToolbar, appBar);
+      return new LayoutToolbarBinding((ConstraintLayout) rootView, toolbar, appBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

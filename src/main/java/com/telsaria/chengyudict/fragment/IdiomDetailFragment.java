@@ -39,6 +39,7 @@ import com.telsaria.chengyudict.fragment.ui.WeChatPromptPopup;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -165,11 +166,11 @@ public class IdiomDetailFragment extends BaseFragment {
     private void loadIdiom(String idiomName) {
         // 数据库操作
         SQLiteDatabase db = CipherDbOpener.openDatabase(context);
-        idiom = idiomDao.queryByName(context, idiomName);
-        defaultFolder = folderDao.getDefaultFolder(db);
+        idiom = idiomDao.getIdiomByName(context, idiomName);
+        defaultFolder = folderDao.loadDefaultFolder(db);
         db.close();
 
-        int favStatus = favoriteDao.getFavStatus(context, idiom.getId());
+        int favStatus = favoriteDao.isFavorite(context, idiom.getId());
         Logger.warn("favStatus=======================" + favStatus);
         activity.runOnUiThread(() -> {
             // UI操作必须在主线程
@@ -191,7 +192,7 @@ public class IdiomDetailFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (annotationPopup != null) {
-            annotationPopup.setOnSaveListener(null);
+            annotationPopup.setOnNoteChangeListener(null);
             if (annotationPopup.isShowing()) {
                 annotationPopup.dismiss();
             }
@@ -354,7 +355,7 @@ public class IdiomDetailFragment extends BaseFragment {
             // Passes the folders that already hold this idiom, so the popup can show the current
             // membership.
             private void showFavFolderPopup(View v) {
-                List<Long> list = favoriteDao.listFoldersForItem(context, idiom.getId());
+                List<Map<String, Object>> list = favoriteDao.listFoldersForItem(context, idiom.getId());
                 Logger.warn("list:"+list);
                 favFolderPopup = new SelectFavorFolderPopup(context, idiom.getId(), idiom.getName(), list);
                 favFolderPopup.showPopupWindow();
@@ -404,7 +405,7 @@ public class IdiomDetailFragment extends BaseFragment {
                     }
                     // write to db
                     SentenceDao sentenceDao = new SentenceDao();
-                    sentenceDao.save(context, idiom.getId(), content);
+                    sentenceDao.saveSentence(context, idiom.getId(), content);
 
                     // not need reload
                     idiom.setSentenceContent(content);
@@ -425,7 +426,7 @@ public class IdiomDetailFragment extends BaseFragment {
                     }
                     // write to db
                     NoteDao noteDao = new NoteDao();
-                    noteDao.save(context, idiom.getId(), content);
+                    noteDao.saveNote(context, idiom.getId(), content);
 
                     // not need reload
                     idiom.setNoteContent(content);
@@ -443,7 +444,7 @@ public class IdiomDetailFragment extends BaseFragment {
                 // A final copy for use inside the lambda.
                 final String action_title2 = action_title;
                 annotationPopup = new AnnotationPopup(context, idiom, action_title);
-                annotationPopup.setOnSaveListener(content -> saveAnnotation(action_title2, content));
+                annotationPopup.setOnNoteChangeListener(content -> saveAnnotation(action_title2, content));
                 annotationPopup.showPopupWindow();
 
                 // 关闭菜单
@@ -454,7 +455,7 @@ public class IdiomDetailFragment extends BaseFragment {
         binding.btnSpeak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TtsPlayer.getInstance().isPlaying()) {
+                if (TtsPlayer.getInstance().isSpeaking()) {
                     TtsPlayer.getInstance().stop();
                 } else {
                     // TTS 功能仅对会员开放

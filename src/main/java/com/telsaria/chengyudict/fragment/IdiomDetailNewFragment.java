@@ -25,7 +25,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import media.TtsPlayer;
+import tts.TtsPlayer;
 
 import app.dao.IdiomDao;
 

@@ -355,7 +355,7 @@ public class IdiomDetailViewPagerFragment extends BaseFragment {
                     return;
                 }
 
-                if (TtsPlayer.getInstance().isPlaying()) {
+                if (TtsPlayer.getInstance().isSpeaking()) {
                     TtsPlayer.getInstance().stop();
                 } else {
                     // Sections are separated by '@' and queued for speech one by one
@@ -409,9 +409,9 @@ public class IdiomDetailViewPagerFragment extends BaseFragment {
                         if (i == 0) {
                             // The first section starts a new queue; each later section is appended
                             // to it.
-                            TtsPlayer.getInstance().setSource(pages[i]);
+                            TtsPlayer.getInstance().setText(pages[i]);
                         } else {
-                            TtsPlayer.getInstance().addSource(pages[i]);
+                            TtsPlayer.getInstance().appendText(pages[i]);
                         }
                         TtsPlayer.getInstance().play();
                     }

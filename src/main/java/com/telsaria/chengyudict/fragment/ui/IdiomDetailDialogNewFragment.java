@@ -208,7 +208,7 @@ public class IdiomDetailDialogNewFragment extends BaseDialogFragment {
 
 
     @Override
-    protected void initViews(View rootView) {
+    protected void bindView(View rootView) {
         // The name was read from the arguments in onCreate, before this runs.
         loadIdiomAsync(rootView, idiomName);
 

@@ -33,7 +33,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.api.FeedbackApi;
 import app.api.IssueApi;
 
@@ -228,7 +228,7 @@ public class ReportErrorPopup extends BasePopupWindow {
                 .readTimeout(30, TimeUnit.SECONDS) // 设置读取超时为30秒
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.dictionary-app.example/feedback/")
+                .baseUrl(ApiClient.getBaseUrl() + "feedback/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -7,13 +7,13 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.telsaria.chengyudict.R;
+import com.telsaria.chengyudict.ad.config.AdManager;
 
-import app.util.AdPolicy;
 import app.util.Logger;
 
 /**
  * Loads a full-screen video ad and shows it as soon as it loads. This happens only from the third
- * app open on, and only while AdPolicy allows it.
+ * app open on, and only while AdManager allows it.
  */
 public class FullScreenAdLoader {
     private Activity activity;
@@ -117,7 +117,7 @@ public class FullScreenAdLoader {
         int openCount = OpenCountTracker.getOpenCount(activity.getApplicationContext());
         // For example, a count of 2 loads nothing and a count of 3 loads. The first two opens
         // never request an ad.
-        if (openCount >= 3 && AdPolicy.isAllowed(activity)) {
+        if (openCount >= 3 && AdManager.isAdAllowed) {
             Logger.warn("this.mMediaId=======" + mediaId);
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(mediaId) //广告代码位ID

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** Ad rule, dp conversion and the network check that the screens use. */
+/** Dp conversion and the network check that the screens use. */
 public class AdPolicy {
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);

@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
 
         if (popup != null) {
-            popup.destroy2();
+            popup.destroy();
         }
     }
 

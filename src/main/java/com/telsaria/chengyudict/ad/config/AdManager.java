@@ -4,11 +4,12 @@ import android.content.Context;
 
 import com.telsaria.chengyudict.R;
 import com.telsaria.chengyudict.util.DateUtil;
-import com.telsaria.chengyudict.util.LogUtils;
-import com.telsaria.chengyudict.util.SPUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 public class AdManager {
 
@@ -20,9 +21,9 @@ public class AdManager {
      */
     public static void setAdAllowed(Context context) {
         // 控制广告展示
-        int openCounts = (int) SPUtil.get(context, "sp_open_counts", 0);
-        LogUtils.w("openCounts:" + openCounts);
-        SPUtil.put(context, "sp_open_counts", openCounts + 1);
+        int openCounts = (int) PrefsUtil.get(context, "sp_open_counts", 0);
+        Logger.warn("openCounts:" + openCounts);
+        PrefsUtil.put(context, "sp_open_counts", openCounts + 1);
 
         long daysDiff = DateUtil.dateDiffDayAbs(context.getResources().getString(R.string.adOrComment_allowed_date),
                 new SimpleDateFormat("yyyy/MM/dd").format(new Date()),

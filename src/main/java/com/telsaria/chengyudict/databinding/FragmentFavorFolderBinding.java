@@ -25,10 +25,10 @@ public final class FragmentFavorFolderBinding implements ViewBinding {
   public final MovableFloatingActionButton fabCreateFolder;
 
   @NonNull
-  public final LayoutError404Binding layoutError404;
+  public final LayoutError404Binding error404Layout;
 
   @NonNull
-  public final LayoutRecyclerviewBinding layoutRecyclerview;
+  public final LayoutRecyclerviewBinding recyclerviewLayout;
 
   private FragmentFavorFolderBinding(@NonNull ConstraintLayout rootView,
       @NonNull MovableFloatingActionButton fabCreateFolder,
@@ -36,8 +36,8 @@ public final class FragmentFavorFolderBinding implements ViewBinding {
       @NonNull LayoutRecyclerviewBinding layoutRecyclerview) {
     this.rootView = rootView;
     this.fabCreateFolder = fabCreateFolder;
-    this.layoutError404 = layoutError404;
-    this.layoutRecyclerview = layoutRecyclerview;
+    this.error404Layout = layoutError404;
+    this.recyclerviewLayout = layoutRecyclerview;
   }
 
   @Override

@@ -21,22 +21,22 @@ public final class FragmentFavorFolderIdiomsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LayoutError404Binding layoutError404;
+  public final LayoutError404Binding error404Layout;
 
   @NonNull
-  public final LayoutRecyclerviewBinding layoutRecyclerview;
+  public final LayoutRecyclerviewBinding recyclerviewLayout;
 
   @NonNull
-  public final LayoutToolbarBinding layoutToolbar;
+  public final LayoutToolbarBinding toolbarLayout;
 
   private FragmentFavorFolderIdiomsBinding(@NonNull ConstraintLayout rootView,
       @NonNull LayoutError404Binding layoutError404,
       @NonNull LayoutRecyclerviewBinding layoutRecyclerview,
       @NonNull LayoutToolbarBinding layoutToolbar) {
     this.rootView = rootView;
-    this.layoutError404 = layoutError404;
-    this.layoutRecyclerview = layoutRecyclerview;
-    this.layoutToolbar = layoutToolbar;
+    this.error404Layout = layoutError404;
+    this.recyclerviewLayout = layoutRecyclerview;
+    this.toolbarLayout = layoutToolbar;
   }
 
   @Override

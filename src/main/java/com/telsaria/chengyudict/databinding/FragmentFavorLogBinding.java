@@ -24,18 +24,18 @@ public final class FragmentFavorLogBinding implements ViewBinding {
   public final MovableFloatingActionButton fabSort;
 
   @NonNull
-  public final LayoutError404Binding layoutError404;
+  public final LayoutError404Binding error404Layout;
 
   @NonNull
-  public final LayoutRecyclerviewBinding layoutRecyclerview;
+  public final LayoutRecyclerviewBinding recyclerviewLayout;
 
   private FragmentFavorLogBinding(@NonNull ConstraintLayout rootView,
       @NonNull MovableFloatingActionButton fabSort, @NonNull LayoutError404Binding layoutError404,
       @NonNull LayoutRecyclerviewBinding layoutRecyclerview) {
     this.rootView = rootView;
     this.fabSort = fabSort;
-    this.layoutError404 = layoutError404;
-    this.layoutRecyclerview = layoutRecyclerview;
+    this.error404Layout = layoutError404;
+    this.recyclerviewLayout = layoutRecyclerview;
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class FragmentFavorManageBinding implements ViewBinding {
   public final FrameLayout flFavorActionsContainer;
 
   @NonNull
-  public final LayoutToolbarBinding layoutToolbar;
+  public final LayoutToolbarBinding toolbarLayout;
 
   @NonNull
   public final RadioGroup radioGroup;
@@ -44,7 +44,7 @@ public final class FragmentFavorManageBinding implements ViewBinding {
       @NonNull RadioButton rbFavorLog) {
     this.rootView = rootView;
     this.flFavorActionsContainer = flFavorActionsContainer;
-    this.layoutToolbar = layoutToolbar;
+    this.toolbarLayout = layoutToolbar;
     this.radioGroup = radioGroup;
     this.rbFavorFolder = rbFavorFolder;
     this.rbFavorLog = rbFavorLog;

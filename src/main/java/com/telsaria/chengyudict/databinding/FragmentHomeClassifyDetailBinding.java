@@ -21,17 +21,17 @@ public final class FragmentHomeClassifyDetailBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LayoutRecyclerviewBinding layoutLeftRecv;
+  public final LayoutRecyclerviewBinding leftRecyclerviewLayout;
 
   @NonNull
-  public final LayoutRecyclerviewBinding layoutRightRecv;
+  public final LayoutRecyclerviewBinding rightRecyclerviewLayout;
 
   private FragmentHomeClassifyDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull LayoutRecyclerviewBinding layoutLeftRecv,
       @NonNull LayoutRecyclerviewBinding layoutRightRecv) {
     this.rootView = rootView;
-    this.layoutLeftRecv = layoutLeftRecv;
-    this.layoutRightRecv = layoutRightRecv;
+    this.leftRecyclerviewLayout = layoutLeftRecv;
+    this.rightRecyclerviewLayout = layoutRightRecv;
   }
 
   @Override

@@ -24,21 +24,21 @@ public final class FragmentHomeClassifyViewPagerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TabLayout tabLayoutClassify;
+  public final TabLayout tabLayout;
 
   @NonNull
   public final MaterialToolbar toolbar;
 
   @NonNull
-  public final ViewPager2 viewPager2Classify;
+  public final ViewPager2 viewPager;
 
   private FragmentHomeClassifyViewPagerBinding(@NonNull ConstraintLayout rootView,
       @NonNull TabLayout tabLayoutClassify, @NonNull MaterialToolbar toolbar,
       @NonNull ViewPager2 viewPager2Classify) {
     this.rootView = rootView;
-    this.tabLayoutClassify = tabLayoutClassify;
+    this.tabLayout = tabLayoutClassify;
     this.toolbar = toolbar;
-    this.viewPager2Classify = viewPager2Classify;
+    this.viewPager = viewPager2Classify;
   }
 
   @Override

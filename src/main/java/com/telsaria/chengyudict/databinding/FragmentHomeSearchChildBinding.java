@@ -23,13 +23,13 @@ public final class FragmentHomeSearchChildBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView iconIndex;
+  public final ImageView indexIcon;
 
   @NonNull
   public final ImageView iconSearchBack;
 
   @NonNull
-  public final ConstraintLayout itemSearch;
+  public final ConstraintLayout searchHome;
 
   @NonNull
   public final TextView tvSearchHint;
@@ -38,9 +38,9 @@ public final class FragmentHomeSearchChildBinding implements ViewBinding {
       @NonNull ImageView iconIndex, @NonNull ImageView iconSearchBack,
       @NonNull ConstraintLayout itemSearch, @NonNull TextView tvSearchHint) {
     this.rootView = rootView;
-    this.iconIndex = iconIndex;
+    this.indexIcon = iconIndex;
     this.iconSearchBack = iconSearchBack;
-    this.itemSearch = itemSearch;
+    this.searchHome = itemSearch;
     this.tvSearchHint = tvSearchHint;
   }
 

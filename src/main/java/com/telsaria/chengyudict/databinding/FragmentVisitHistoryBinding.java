@@ -22,7 +22,7 @@ public final class FragmentVisitHistoryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LayoutError404Binding dataNotFound;
+  public final LayoutError404Binding error404;
 
   @NonNull
   public final MovableFloatingActionButton fabDeleteHistory;
@@ -38,7 +38,7 @@ public final class FragmentVisitHistoryBinding implements ViewBinding {
       @NonNull MovableFloatingActionButton fabDeleteHistory,
       @NonNull LayoutRecyclerviewBinding recyclerview, @NonNull LayoutToolbarBinding toolbar) {
     this.rootView = rootView;
-    this.dataNotFound = dataNotFound;
+    this.error404 = dataNotFound;
     this.fabDeleteHistory = fabDeleteHistory;
     this.recyclerview = recyclerview;
     this.toolbar = toolbar;

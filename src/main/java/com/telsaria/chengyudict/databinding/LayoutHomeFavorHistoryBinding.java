@@ -27,10 +27,10 @@ public final class LayoutHomeFavorHistoryBinding implements ViewBinding {
   public final ImageView icHistory;
 
   @NonNull
-  public final LinearLayout llFavorite;
+  public final LinearLayout favorCard;
 
   @NonNull
-  public final LinearLayout llHistory;
+  public final LinearLayout historyCard;
 
   @NonNull
   public final ConstraintLayout spanUpdatePadding;
@@ -45,8 +45,8 @@ public final class LayoutHomeFavorHistoryBinding implements ViewBinding {
     this.rootView = rootView;
     this.icFavorite = icFavorite;
     this.icHistory = icHistory;
-    this.llFavorite = llFavorite;
-    this.llHistory = llHistory;
+    this.favorCard = llFavorite;
+    this.historyCard = llHistory;
     this.spanUpdatePadding = spanUpdatePadding;
     this.tvHistory = tvHistory;
   }

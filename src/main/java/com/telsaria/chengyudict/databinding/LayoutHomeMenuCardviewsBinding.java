@@ -19,25 +19,25 @@ public final class LayoutHomeMenuCardviewsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CardView cardviewClassic;
+  public final CardView classicCard;
 
   @NonNull
-  public final CardView cardviewClassify;
+  public final CardView classifyCard;
 
   @NonNull
-  public final CardView cardviewIndex;
+  public final CardView indexCard;
 
   @NonNull
-  public final CardView cardviewRandom;
+  public final CardView randomCard;
 
   private LayoutHomeMenuCardviewsBinding(@NonNull ConstraintLayout rootView,
       @NonNull CardView cardviewClassic, @NonNull CardView cardviewClassify,
       @NonNull CardView cardviewIndex, @NonNull CardView cardviewRandom) {
     this.rootView = rootView;
-    this.cardviewClassic = cardviewClassic;
-    this.cardviewClassify = cardviewClassify;
-    this.cardviewIndex = cardviewIndex;
-    this.cardviewRandom = cardviewRandom;
+    this.classicCard = cardviewClassic;
+    this.classifyCard = cardviewClassify;
+    this.indexCard = cardviewIndex;
+    this.randomCard = cardviewRandom;
   }
 
   @Override

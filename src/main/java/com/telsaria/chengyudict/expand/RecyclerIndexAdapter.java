@@ -15,6 +15,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsaria.chengyudict.R;
+import com.telsaria.chengyudict.index.GroupIndexEntity;
+import com.telsaria.chengyudict.section.GroupItemSectionEntity;
 
 import logging.Logger;
 
@@ -27,18 +29,18 @@ import java.util.List;
 public class RecyclerIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
-    public List<ExpandGroupItemEntity<String, String>> mDataList;
-    public SparseArray<ExpandGroupIndexEntity> mIndexMap;
+    public List<GroupItemSectionEntity<String, String>> mDataList;
+    public SparseArray<GroupIndexEntity> mIndexMap;
     private final static int VIEW_TYPE_INDEX_GROUP=0;
     private final static int VIEW_TYPE_INDEX_ITEM=1;
-    private ExpandGroupIndexEntity selectedIndex;
+    private GroupIndexEntity selectedIndex;
     private OnItemClickListener mOnItemClickListener;
 
-    public RecyclerIndexAdapter(List<ExpandGroupItemEntity<String, String>> mDataList) {
+    public RecyclerIndexAdapter(List<GroupItemSectionEntity<String, String>> mDataList) {
         this.mDataList=mDataList;
         mIndexMap=new SparseArray<>();
     }
-    public List<ExpandGroupItemEntity<String, String>> getData(){return mDataList;}
+    public List<GroupItemSectionEntity<String, String>> getData(){return mDataList;}
 
     @Override
     public int getItemCount() {
@@ -51,10 +53,10 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         int i=0;
         for(int p=0;p<mDataList.size();p++){
-            ExpandGroupItemEntity<String, String> item = mDataList.get(p);
+            GroupItemSectionEntity<String, String> item = mDataList.get(p);
             // A group row stores child index -1 and its group's child count.
             mIndexMap.put(i,
-                    new ExpandGroupIndexEntity(p,-1,
+                    new GroupIndexEntity(p,-1,
                             item.getChildList() == null ? 0:item.getChildList().size()
                     )
                     );
@@ -71,7 +73,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             for(int c=firstChild;c<i;c++){
                 mIndexMap.put(c,
-                        new ExpandGroupIndexEntity(p,c-firstChild,
+                        new GroupIndexEntity(p,c-firstChild,
                                 item.getChildList() == null ? 0 : item.getChildList().size()
                                 )
                         );
@@ -83,7 +85,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
         int i=0;
-        for (ExpandGroupItemEntity<String, String> item : mDataList) {
+        for (GroupItemSectionEntity<String, String> item : mDataList) {
 
             i++;
             if (position  == i-1) {
@@ -107,10 +109,10 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         // Relies on getItemCount having filled the map for this position.
-        ExpandGroupIndexEntity itea =mIndexMap.get(position);
+        GroupIndexEntity itea =mIndexMap.get(position);
         int groupIndex = itea.getGroupIndex();
         int childIndex = itea.getChildIndex();
-        ExpandGroupItemEntity<String, String> item=mDataList.get(groupIndex);
+        GroupItemSectionEntity<String, String> item=mDataList.get(groupIndex);
 
 
         if (holder instanceof IndexGroupViewHolder) {
@@ -209,7 +211,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    public void setData(List<ExpandGroupItemEntity<String, String>> list){
+    public void setData(List<GroupItemSectionEntity<String, String>> list){
         Logger.log("setData=============");
         mDataList = list;
         // The map is cleared so that no row positions remain from the old list. getItemCount
@@ -256,7 +258,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
 
-    public void setSelectedIndex(ExpandGroupIndexEntity selectedIndex) {
+    public void setSelectedIndex(GroupIndexEntity selectedIndex) {
 
         this.selectedIndex=selectedIndex;
     }

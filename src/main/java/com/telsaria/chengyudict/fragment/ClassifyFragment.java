@@ -20,8 +20,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.telsaria.chengyudict.R;
 import com.telsaria.chengyudict.activity.BaseActivity;
 import com.telsaria.chengyudict.db.IdiomDao;
-import com.telsaria.chengyudict.expand.ExpandGroupIndexEntity;
-import com.telsaria.chengyudict.expand.ExpandGroupItemEntity;
+import com.telsaria.chengyudict.index.GroupIndexEntity;
+import com.telsaria.chengyudict.section.GroupItemSectionEntity;
 import com.telsaria.chengyudict.expand.RecyclerIndexAdapter;
 import com.telsaria.chengyudict.json.JsonTools;
 import com.telsaria.chengyudict.section.GroupItemsSectionAdapter;
@@ -40,7 +40,7 @@ public class ClassifyFragment extends BaseFragment {
   private Toolbar mToolbar;
   private RecyclerView mRec1, mRec2;
   private RecyclerIndexAdapter mExpandAdapter;
-  private List<ExpandGroupItemEntity<String, String>> mLeftNavList;
+  private List<GroupItemSectionEntity<String, String>> mLeftNavList;
   private IdiomDao idiomDao;
   private GroupItemsSectionAdapter mGisAdapter;
   private List<SectionGroupItemEntity<String, Map<String, Object>>> mRightResultList;
@@ -86,7 +86,7 @@ public class ClassifyFragment extends BaseFragment {
     initRecViewDatas();
 
     // 将指定的一条，设为已选中
-    ExpandGroupIndexEntity indexEntity = new ExpandGroupIndexEntity(0, 0, 0);
+    GroupIndexEntity indexEntity = new GroupIndexEntity(0, 0, 0);
     mExpandAdapter.setSelectedIndex(indexEntity);//设置默认选中
     mExpandAdapter.setData(mLeftNavList);
     mGisAdapter.setData(mRightResultList);
@@ -100,7 +100,7 @@ public class ClassifyFragment extends BaseFragment {
     // 读取左侧nav数据
     String strJson = JsonTools.getJsonString("classifyIndex.json", mContext);
     mLeftNavList = JsonTools.parseJsonArray(strJson);
-    ExpandGroupItemEntity<String, String> groupItemEntity = mLeftNavList.get(0);
+    GroupItemSectionEntity<String, String> groupItemEntity = mLeftNavList.get(0);
     groupItemEntity.setExpand(true);
     // 查询右侧列表
     idiomDao = new IdiomDao();
@@ -114,7 +114,7 @@ public class ClassifyFragment extends BaseFragment {
     // 左侧nav
     mExpandAdapter = new RecyclerIndexAdapter(mLeftNavList);
     //将指定的一条，设为已选中
-    final ExpandGroupIndexEntity indexEntity = new ExpandGroupIndexEntity(0, 0, 0);
+    final GroupIndexEntity indexEntity = new GroupIndexEntity(0, 0, 0);
     mExpandAdapter.setSelectedIndex(indexEntity);//设置默认选中
     mRec1.addItemDecoration(new DividerItemDecoration(mContext,
             DividerItemDecoration.VERTICAL));
@@ -124,7 +124,7 @@ public class ClassifyFragment extends BaseFragment {
       @Override
       public void onClick(int pos) {
         // 左侧nav的点击
-        ExpandGroupIndexEntity entity = mExpandAdapter.mIndexMap.get(pos);
+        GroupIndexEntity entity = mExpandAdapter.mIndexMap.get(pos);
         // mIndexMap maps adapter positions to group and child indexes. A position with no entry
         // shows a message and leaves both lists unchanged.
         if (entity == null) {
@@ -134,7 +134,7 @@ public class ClassifyFragment extends BaseFragment {
           return;
         }
         // 获取一个分组的标题
-        ExpandGroupItemEntity groupItem =
+        GroupItemSectionEntity groupItem =
                 mLeftNavList.get(entity.getGroupIndex());
         // 获取选中条目的分组类别 childtitle，childIndex 为 -1 时取第一个子项
         String classify;
@@ -143,7 +143,7 @@ public class ClassifyFragment extends BaseFragment {
         if (mExpandAdapter.mIndexMap.get(pos).getChildIndex() == -1) {
           classify = (String) groupItem.getChildList().get(0);
         } else {
-          ExpandGroupIndexEntity groupIndexEntity = entity;
+          GroupIndexEntity groupIndexEntity = entity;
           classify = (String) groupItem.getChildList()
                   .get(groupIndexEntity.getChildIndex());
         }

@@ -28,7 +28,7 @@ import com.telsaria.chengyudict.databinding.FragmentIndexBinding;
 import com.telsaria.chengyudict.index.GroupIndexEntity;
 import com.telsaria.chengyudict.index.GroupItemEntity;
 import com.telsaria.chengyudict.section.GroupItemSectionEntity;
-import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
+import com.telsaria.chengyudict.section.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogUtils;
+import app.util.Logger;
 
 /**
  * 分组适配器
@@ -25,21 +25,21 @@ public abstract class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<
      * 获取分组数量
      * @return 分组数量
      */
-    public abstract int getSectionCount();
+    protected abstract int getSectionCount();
 
     /**
      * 获取某个分组的项目数量
      * @param sectionIndex 分组索引
      * @return 项目数量
      */
-    public abstract int getItemCountForSection(int sectionIndex);
+    protected abstract int getItemCountForSection(int sectionIndex);
 
     /**
      * 获取某个分组是否有底部项
      * @param sectionIndex 分组索引
      * @return 是否有底部项
      */
-    public abstract boolean hasFooterInSection(int sectionIndex);
+    protected abstract boolean hasFooterInSection(int sectionIndex);
 
     /**
      * 获取某个分组是否展开
@@ -113,32 +113,32 @@ public abstract class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<
     /**
      * 创建分组头部ViewHolder
      */
-    public abstract RecyclerView.ViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType);
+    protected abstract RecyclerView.ViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType);
 
     /**
      * 创建分组项目ViewHolder
      */
-    public abstract RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType);
+    protected abstract RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType);
 
     /**
      * 创建分组底部ViewHolder
      */
-    public abstract RecyclerView.ViewHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType);
+    protected abstract RecyclerView.ViewHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType);
 
     /**
      * 绑定分组头部ViewHolder
      */
-    public abstract void onBindSectionHeaderViewHolder(RecyclerView.ViewHolder holder, int sectionIndex);
+    protected abstract void onBindSectionHeaderViewHolder(RecyclerView.ViewHolder holder, int sectionIndex);
 
     /**
      * 绑定分组项目ViewHolder
      */
-    public abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, int sectionIndex, int itemIndex);
+    protected abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, int sectionIndex, int itemIndex);
 
     /**
      * 绑定分组底部ViewHolder
      */
-    public abstract void onBindSectionFooterViewHolder(RecyclerView.ViewHolder holder, int sectionIndex);
+    protected abstract void onBindSectionFooterViewHolder(RecyclerView.ViewHolder holder, int sectionIndex);
 
     /**
      * 根据适配器位置获取分组信息
@@ -181,7 +181,7 @@ public abstract class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<
         }
 
         // This should not happen with valid position
-        LogUtils.reportInvalidPosition("Invalid adapter position: " + position);
+        Logger.error("Invalid adapter position: " + position);
         return null;
     }
 

@@ -5,7 +5,7 @@ import permission.PermissionRationaleInterceptor;
 import app.util.DateUtils;
 import app.util.Logger;
 
-import H2.N_2;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,9 +38,9 @@ import com.telsaria.chengyudict.fragment.BaseFragment;
 import com.telsaria.chengyudict.fragment.IdiomDetailFragment;
 import com.telsaria.chengyudict.fragment.ui.ExportFolderIdiomsPopup;
 
-import u3.U_2;
-import u3.V_2;
-import u3.Y_2;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -304,87 +304,87 @@ public class DiscoverAnnotationFragment extends BaseFragment {
      */
     private void writeExcel(Uri uri, List<String> itemList) {
         try {
-            Y_2 workbook = new N_2();
-            V_2 sheet = workbook.f1("成语数据");
+            Workbook workbook = new HSSFWorkbook();
+            Sheet sheet = workbook.createSheet("成语数据");
 
             // Row 0 holds the headers. Data rows start at index 1.
-            U_2 headerRow = sheet.X0(0);
-            headerRow.a1(0).setCellValue("成语");
+            Row headerRow = sheet.createRow(0);
+            headerRow.createCell(0).setCellValue("成语");
 
-            headerRow.a1(1).setCellValue("拼音");
+            headerRow.createCell(1).setCellValue("拼音");
 
-            U_2 dataRow;
+            Row dataRow;
             // Starts at 1 and is pre-incremented, so the first optional column lands at index 2.
             int cellIndex = 1;
             if (itemList.contains("exp")) {
-                headerRow.a1(++cellIndex).setCellValue("释义");
+                headerRow.createCell(++cellIndex).setCellValue("释义");
             }
             if (itemList.contains("grammar")) {
-                headerRow.a1(++cellIndex).setCellValue("语法");
+                headerRow.createCell(++cellIndex).setCellValue("语法");
             }
             if (itemList.contains("from")) {
-                headerRow.a1(++cellIndex).setCellValue("出处");
+                headerRow.createCell(++cellIndex).setCellValue("出处");
             }
             if (itemList.contains("sample")) {
-                headerRow.a1(++cellIndex).setCellValue("示例");
+                headerRow.createCell(++cellIndex).setCellValue("示例");
             }
             if (itemList.contains("similar")) {
-                headerRow.a1(++cellIndex).setCellValue("近义词");
+                headerRow.createCell(++cellIndex).setCellValue("近义词");
             }
             if (itemList.contains("opposite")) {
-                headerRow.a1(++cellIndex).setCellValue("反义词");
+                headerRow.createCell(++cellIndex).setCellValue("反义词");
             }
             if (itemList.contains("english")) {
-                headerRow.a1(++cellIndex).setCellValue("英文对照");
+                headerRow.createCell(++cellIndex).setCellValue("英文对照");
             }
 
             if (itemList.contains("note_content")) {
-                headerRow.a1(++cellIndex).setCellValue(getString(R.string.title_my_note));
+                headerRow.createCell(++cellIndex).setCellValue(getString(R.string.title_my_note));
             }
 
             if (itemList.contains("sentence_content")) {
-                headerRow.a1(++cellIndex).setCellValue(getString(R.string.title_my_sentence));
+                headerRow.createCell(++cellIndex).setCellValue(getString(R.string.title_my_sentence));
             }
 
             // Each data row must test the same keys in the same order as the header block, or the
             // values shift under the wrong headings.
             int rowIndex = 1;
             for (Map<String, Object> r : mClassicIdioms) {
-                dataRow = sheet.X0(rowIndex++);
+                dataRow = sheet.createRow(rowIndex++);
                 // Every exported value must be a String or null, because the casts throw on any
                 // other type.
-                dataRow.a1(0).setCellValue((String) r.get("name"));
+                dataRow.createCell(0).setCellValue((String) r.get("name"));
 
-                dataRow.a1(1).setCellValue((String) r.get("spell"));
+                dataRow.createCell(1).setCellValue((String) r.get("spell"));
 
                 // Reset for each row so its optional columns line up with the header again.
                 cellIndex = 1;
                 if (itemList.contains("exp")) {
-                    dataRow.a1(++cellIndex).setCellValue((String) r.get("exp"));
+                    dataRow.createCell(++cellIndex).setCellValue((String) r.get("exp"));
                 }
                 if (itemList.contains("grammar")) {
-                    dataRow.a1(++cellIndex).setCellValue((String) r.get("grammar"));
+                    dataRow.createCell(++cellIndex).setCellValue((String) r.get("grammar"));
                 }
                 if (itemList.contains("from")) {
-                    dataRow.a1(++cellIndex).setCellValue((String) r.get("from"));
+                    dataRow.createCell(++cellIndex).setCellValue((String) r.get("from"));
                 }
                 if (itemList.contains("sample")) {
-                    dataRow.a1(++cellIndex).setCellValue((String) r.get("sample"));
+                    dataRow.createCell(++cellIndex).setCellValue((String) r.get("sample"));
                 }
                 if (itemList.contains("similar")) {
-                    dataRow.a1(++cellIndex).setCellValue((String) r.get("similar"));
+                    dataRow.createCell(++cellIndex).setCellValue((String) r.get("similar"));
                 }
                 if (itemList.contains("opposite")) {
-                    dataRow.a1(++cellIndex).setCellValue((String) r.get("opposite"));
+                    dataRow.createCell(++cellIndex).setCellValue((String) r.get("opposite"));
                 }
                 if (itemList.contains("english")) {
-                    dataRow.a1(++cellIndex).setCellValue((String) r.get("english"));
+                    dataRow.createCell(++cellIndex).setCellValue((String) r.get("english"));
                 }
                 if (itemList.contains("note_content")) {
-                    dataRow.a1(++cellIndex).setCellValue((String) r.get("note_content"));
+                    dataRow.createCell(++cellIndex).setCellValue((String) r.get("note_content"));
                 }
                 if (itemList.contains("sentence_content")) {
-                    dataRow.a1(++cellIndex).setCellValue((String) r.get("sentence_content"));
+                    dataRow.createCell(++cellIndex).setCellValue((String) r.get("sentence_content"));
                 }
             }
 

@@ -24,7 +24,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -41,11 +41,10 @@ public class ClassicFragment extends BaseFragment {
     private FragmentClassicBinding binding;
 
     /**
-     * Groups rows by "category_name". Items keep row order within a category, but HashMap gives no
-     * fixed category order, so sections may appear in any order.
+     * Groups rows by "category_name", keeping the query's order of categories and of items.
      */
     private static Map<String, List<Classic>> groupByCategory(List<Map<String, Object>> data) {
-        Map<String, List<Classic>> result = new HashMap<>();
+        Map<String, List<Classic>> result = new LinkedHashMap<>();
 
         for (Map<String, Object> item : data) {
             String category = (String) item.get("category_name");

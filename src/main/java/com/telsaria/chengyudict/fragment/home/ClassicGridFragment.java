@@ -1,6 +1,6 @@
 package com.telsaria.chengyudict.fragment.home;
 
-import H2.N_2;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,9 +40,9 @@ import java.util.Map;
 
 import app.dao.ClassicDao;
 
-import u3.U_2;
-import u3.V_2;
-import u3.Y_2;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
 
 import app.util.Logger;
 
@@ -323,79 +323,87 @@ public class ClassicGridFragment extends BaseFragment {
      */
     private void exportToExcel(Uri uri, List<String> exportFields) {
         try {
-            Y_2 workbook = new N_2();
-            V_2 sheet = workbook.f1("成语数据");//Names of Sheet
+            Workbook workbook = new HSSFWorkbook();
+            Sheet sheet = workbook.createSheet("成语数据");//Names of Sheet
 
-            U_2 headerRow = sheet.X0(0);//表头数据
-            headerRow.a1(0).setCellValue("成语");//表头数据写入到指定单元格
-            headerRow.a1(1).setCellValue("拼音");
+            Row headerRow = sheet.createRow(0);//表头数据
+            headerRow.createCell(0).setCellValue("成语");//表头数据写入到指定单元格
+            headerRow.createCell(1).setCellValue("拼音");
             // count holds the index of the last filled header column. Each selected field
             // increments it before writing.
             int count = 1;
 
             if (exportFields.contains("exp")) {
                 count += 1;
-                headerRow.a1(count).setCellValue("释义");
+                headerRow.createCell(count).setCellValue("释义");
             }
             if (exportFields.contains("grammar")) {
                 count += 1;
-                headerRow.a1(count).setCellValue("语法");
+                headerRow.createCell(count).setCellValue("语法");
             }
             if (exportFields.contains("from")) {
                 count += 1;
-                headerRow.a1(count).setCellValue("出处");
+                headerRow.createCell(count).setCellValue("出处");
             }
             if (exportFields.contains("sample")) {
                 count += 1;
-                headerRow.a1(count).setCellValue("示例");
+                headerRow.createCell(count).setCellValue("示例");
+            }
+            if (exportFields.contains("similar")) {
+                count += 1;
+                headerRow.createCell(count).setCellValue("近义词");
+            }
+            if (exportFields.contains("opposite")) {
+                count += 1;
+                headerRow.createCell(count).setCellValue("反义词");
             }
             if (exportFields.contains("english")) {
                 count += 1;
-                headerRow.a1(count).setCellValue("英文对照");
+                headerRow.createCell(count).setCellValue("英文对照");
             }
             if (exportFields.contains("note_content")) {
                 count += 1;
-                headerRow.a1(count).setCellValue(getString(R.string.title_my_note));
+                headerRow.createCell(count).setCellValue(getString(R.string.title_my_note));
             }
             if (exportFields.contains("sentence_content")) {
                 count += 1;
-                headerRow.a1(count).setCellValue(getString(R.string.title_my_sentence));
+                headerRow.createCell(count).setCellValue(getString(R.string.title_my_sentence));
             }
 
             // Row 0 is the header, so data starts at row 1.
             int i = 1;
             for (Map<String, Object> item : idioms) {
-                U_2 row = sheet.X0(i);
+                Row row = sheet.createRow(i);
                 // The column index restarts for each row and is pre-incremented before each cell.
                 count = 0;
-                row.a1(count).setCellValue((String) item.get("name"));
-                row.a1(++count).setCellValue((String) item.get("spell"));
+                row.createCell(count).setCellValue((String) item.get("name"));
+                row.createCell(++count).setCellValue((String) item.get("spell"));
                 if (exportFields.contains("exp")) {
-                    row.a1(++count).setCellValue((String) item.get("exp"));
+                    row.createCell(++count).setCellValue((String) item.get("exp"));
                 }
                 if (exportFields.contains("grammar")) {
-                    row.a1(++count).setCellValue((String) item.get("grammar"));
+                    row.createCell(++count).setCellValue((String) item.get("grammar"));
                 }
                 if (exportFields.contains("from")) {
-                    row.a1(++count).setCellValue((String) item.get("from"));
+                    row.createCell(++count).setCellValue((String) item.get("from"));
                 }
                 if (exportFields.contains("sample")) {
-                    row.a1(++count).setCellValue((String) item.get("sample"));
+                    row.createCell(++count).setCellValue((String) item.get("sample"));
                 }
                 if (exportFields.contains("similar")) {
-                    row.a1(++count).setCellValue((String) item.get("similar"));
+                    row.createCell(++count).setCellValue((String) item.get("similar"));
                 }
                 if (exportFields.contains("opposite")) {
-                    row.a1(++count).setCellValue((String) item.get("opposite"));
+                    row.createCell(++count).setCellValue((String) item.get("opposite"));
                 }
                 if (exportFields.contains("english")) {
-                    row.a1(++count).setCellValue((String) item.get("english"));
+                    row.createCell(++count).setCellValue((String) item.get("english"));
                 }
                 if (exportFields.contains("note_content")) {
-                    row.a1(++count).setCellValue((String) item.get("note_content"));
+                    row.createCell(++count).setCellValue((String) item.get("note_content"));
                 }
                 if (exportFields.contains("sentence_content")) {
-                    row.a1(++count).setCellValue((String) item.get("sentence_content"));
+                    row.createCell(++count).setCellValue((String) item.get("sentence_content"));
                 }
                 i++;
             }

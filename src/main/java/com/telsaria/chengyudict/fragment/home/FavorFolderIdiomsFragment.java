@@ -1,6 +1,6 @@
 package com.telsaria.chengyudict.fragment.home;
 
-import H2.N_2;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -44,9 +44,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import u3.U_2;
-import u3.V_2;
-import u3.Y_2;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
 
 import permission.PermissionRationaleInterceptor;
 
@@ -67,78 +67,78 @@ public class FavorFolderIdiomsFragment extends BaseFragment {
     private void exportExcel(Uri uri, List<String> fields) {
         try {
             // 创建工作簿对象，用于创建Excel文件
-            Y_2 workbook = new N_2();
+            Workbook workbook = new HSSFWorkbook();
             // 创建工作表对象，用于存储数据
-            V_2 sheet = workbook.f1("成语数据");
+            Sheet sheet = workbook.createSheet("成语数据");
             // 创建表头行，表头信息为：成语，拼音及所选字段
-            U_2 headerRow = sheet.X0(0);
-            headerRow.a1(0).setCellValue("成语");
-            headerRow.a1(1).setCellValue("拼音");
+            Row headerRow = sheet.createRow(0);
+            headerRow.createCell(0).setCellValue("成语");
+            headerRow.createCell(1).setCellValue("拼音");
             // Starts at 1 so the pre-increment puts the first optional column at index 2.
             int headerIndex = 1;
             if (fields.contains("exp")) {
-                headerRow.a1(++headerIndex).setCellValue("释义");
+                headerRow.createCell(++headerIndex).setCellValue("释义");
             }
             if (fields.contains("grammar")) {
-                headerRow.a1(++headerIndex).setCellValue("语法");
+                headerRow.createCell(++headerIndex).setCellValue("语法");
             }
             if (fields.contains("from")) {
-                headerRow.a1(++headerIndex).setCellValue("出处");
+                headerRow.createCell(++headerIndex).setCellValue("出处");
             }
             if (fields.contains("sample")) {
-                headerRow.a1(++headerIndex).setCellValue("示例");
+                headerRow.createCell(++headerIndex).setCellValue("示例");
             }
             if (fields.contains("similar")) {
-                headerRow.a1(++headerIndex).setCellValue("近义词");
+                headerRow.createCell(++headerIndex).setCellValue("近义词");
             }
             if (fields.contains("opposite")) {
-                headerRow.a1(++headerIndex).setCellValue("反义词");
+                headerRow.createCell(++headerIndex).setCellValue("反义词");
             }
             if (fields.contains("english")) {
-                headerRow.a1(++headerIndex).setCellValue("英文对照");
+                headerRow.createCell(++headerIndex).setCellValue("英文对照");
             }
             if (fields.contains("note_content")) {
-                headerRow.a1(++headerIndex).setCellValue(getString(R.string.title_my_note));
+                headerRow.createCell(++headerIndex).setCellValue(getString(R.string.title_my_note));
             }
             if (fields.contains("sentence_content")) {
-                headerRow.a1(++headerIndex).setCellValue(getString(R.string.title_my_sentence));
+                headerRow.createCell(++headerIndex).setCellValue(getString(R.string.title_my_sentence));
             }
             // Row 0 is the header, so data starts at row 1.
             int rowIndex = 1; // 行索引
             for (Map<String, Object> idiom : idioms) { // 遍历idioms列表，将每个成语的数据写入表格
-                U_2 row = sheet.X0(rowIndex++); // 创建行对象，表示每行数据
-                row.a1(0).setCellValue((String) idiom.get("name")); // 将成语写入第一列
-                row.a1(1).setCellValue((String) idiom.get("spell")); // 将拼音写入第二列
+                Row row = sheet.createRow(rowIndex++); // 创建行对象，表示每行数据
+                row.createCell(0).setCellValue((String) idiom.get("name")); // 将成语写入第一列
+                row.createCell(1).setCellValue((String) idiom.get("spell")); // 将拼音写入第二列
 
                 // Must be reset for every row and must test the fields in the same order as the
                 // header, or values land under the wrong heading.
                 headerIndex = 1;
                 if (fields.contains("exp")) {
-                    row.a1(++headerIndex).setCellValue((String) idiom.get("exp"));
+                    row.createCell(++headerIndex).setCellValue((String) idiom.get("exp"));
                 }
                 if (fields.contains("grammar")) {
-                    row.a1(++headerIndex).setCellValue((String) idiom.get("grammar"));
+                    row.createCell(++headerIndex).setCellValue((String) idiom.get("grammar"));
                 }
                 if (fields.contains("from")) {
-                    row.a1(++headerIndex).setCellValue((String) idiom.get("from"));
+                    row.createCell(++headerIndex).setCellValue((String) idiom.get("from"));
                 }
                 if (fields.contains("sample")) {
-                    row.a1(++headerIndex).setCellValue((String) idiom.get("sample"));
+                    row.createCell(++headerIndex).setCellValue((String) idiom.get("sample"));
                 }
                 if (fields.contains("similar")) {
-                    row.a1(++headerIndex).setCellValue((String) idiom.get("similar"));
+                    row.createCell(++headerIndex).setCellValue((String) idiom.get("similar"));
                 }
                 if (fields.contains("opposite")) {
-                    row.a1(++headerIndex).setCellValue((String) idiom.get("opposite"));
+                    row.createCell(++headerIndex).setCellValue((String) idiom.get("opposite"));
                 }
                 if (fields.contains("english")) {
-                    row.a1(++headerIndex).setCellValue((String) idiom.get("english"));
+                    row.createCell(++headerIndex).setCellValue((String) idiom.get("english"));
                 }
                 if (fields.contains("note_content")) {
-                    row.a1(++headerIndex).setCellValue((String) idiom.get("note_content"));
+                    row.createCell(++headerIndex).setCellValue((String) idiom.get("note_content"));
                 }
                 if (fields.contains("sentence_content")) {
-                    row.a1(++headerIndex).setCellValue((String) idiom.get("sentence_content"));
+                    row.createCell(++headerIndex).setCellValue((String) idiom.get("sentence_content"));
                 }
             }
             // 将工作簿写入指定的URI路径
@@ -256,7 +256,7 @@ public class FavorFolderIdiomsFragment extends BaseFragment {
     private void reloadIdioms(final FavorFolderIdiomsAdapter adapter, final int position, final Map<String, Object> map) {
         idioms.clear();
         IdiomDao idiomDao = new IdiomDao();
-        idioms.addAll(idiomDao.getFavoriteIdiomsPage(requireContext(), 0, 10));
+        idioms.addAll(idiomDao.getFavoriteIdiomsByFolder(requireContext(), "" + favorFolderMap.get("name")));
         adapter.notifyDataSetChanged();
         if (dataChangeListener != null) {
             dataChangeListener.onDataChanged(position, map);

@@ -20,7 +20,7 @@ import com.telsaria.chengyudict.databinding.RecMisuseHeaderBinding;
 import com.telsaria.chengyudict.databinding.RecMisuseItemBinding;
 import com.telsaria.chengyudict.fragment.BaseFragment;
 import com.telsaria.chengyudict.section.GroupItemSectionEntity;
-import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
+import com.telsaria.chengyudict.section.SectionedRecyclerViewAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

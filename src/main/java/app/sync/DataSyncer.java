@@ -26,7 +26,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.api.SyncApi;
 
 import app.dao.CipherDbOpener;
@@ -490,7 +490,7 @@ public class DataSyncer {
 			long lastSyncTime =readLastSyncTime(db);
 	        Logger.warn("lastSyncTime===" + lastSyncTime);
 	        // Read remote changes
-	        SyncApi api = ApiClient.retrofit().create(SyncApi.class);
+	        SyncApi api = ApiClient.getRetrofit().create(SyncApi.class);
 			// execute() blocks, and so does the latch wait in uploadChanges, so sync must run off
 			// the main thread.
 			retrofit2.Response<ChangesVO> remoteChangesResponse = api.getChanges(token, lastSyncTime).execute();

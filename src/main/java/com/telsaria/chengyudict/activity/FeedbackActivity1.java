@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.telsaria.chengyudict.R;
 
+import api.ApiClient;
+
 import app.util.DeviceUtils;
 
 public class FeedbackActivity1 extends AppCompatActivity {
@@ -45,7 +47,7 @@ public class FeedbackActivity1 extends AppCompatActivity {
 
         // The query names the app package, a fixed channel and the device id so the feedback page
         // can tell senders apart.
-        webView.loadUrl("https://www.dictapp.example/feedback/feedback?namespace=" + getPackageName() + "&channel=qq&userid="
+        webView.loadUrl(ApiClient.getBaseUrl() + "feedback/feedback?namespace=" + getPackageName() + "&channel=qq&userid="
                 + DeviceUtils.getDeviceId(getApplicationContext()));
 
         ImageView ivBack = findViewById(R.id.iv_back);

@@ -21,6 +21,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import api.ApiClient;
+
 import app.util.HtmlUtils;
 import app.util.Logger;
 
@@ -91,11 +93,11 @@ public class PrivacyNewActivity extends AppCompatActivity {
      */
     private String getRemoteUrl(String webName) {
         if ("privacy_detail".equals(webName)) {
-            return "https://www.dictapp.example/privacy/bugly/chengyudict/privacy_detail.html";
+            return ApiClient.getBaseUrl() + "privacy/bugly/chengyudict/privacy_detail.html";
         } else if ("contract_detail".equals(webName)) {
-            return "https://www.dictapp.example/privacy/bugly/chengyudict/contract_detail.html";
+            return ApiClient.getBaseUrl() + "privacy/bugly/chengyudict/contract_detail.html";
         } else if ("web_vip_service_contract".equals(webName)) {
-            return "https://www.dictapp.example/privacy/bugly/chengyudict/vip_service_contract.html";
+            return ApiClient.getBaseUrl() + "privacy/bugly/chengyudict/vip_service_contract.html";
         } else {
             return "";
         }

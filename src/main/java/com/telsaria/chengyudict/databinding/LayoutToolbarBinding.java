@@ -16,7 +16,7 @@ public final class LayoutToolbarBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final MaterialToolbar materialToolbar;
+  public final MaterialToolbar toolbar;
 
   @NonNull
   public final AppBarLayout appBar;
@@ -24,7 +24,7 @@ public final class LayoutToolbarBinding implements ViewBinding {
   private LayoutToolbarBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull MaterialToolbar materialToolbar, @NonNull AppBarLayout appBar) {
     this.rootLayout = rootLayout;
-    this.materialToolbar = materialToolbar;
+    this.toolbar = materialToolbar;
     this.appBar = appBar;
   }
 

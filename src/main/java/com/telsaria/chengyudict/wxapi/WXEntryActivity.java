@@ -27,9 +27,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import network.ApiClient;
-import network.UserApi;
-import network.VipApi;
+import api.ApiClient;
+import api.UserApi;
+import api.VipApi;
 
 import app.util.Logger;
 import app.util.PrefsUtil;

@@ -1,7 +1,8 @@
 package com.telsaria.mylib.activity;
 
-import common.DeviceUtil;
-import common.ToastUtil;
+import api.ApiClient;
+import app.util.DeviceUtils;
+import app.util.SnackbarHelper;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,8 +15,8 @@ import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.telsaria.mylibrary.R;
-import com.telsaria.mylibrary.databinding.ActivityFeedbackBinding;
+import com.telsaria.chengyudict.R;
+import com.telsaria.chengyudict.databinding.ActivityFeedbackBinding;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,7 +76,7 @@ public class FeedbackActivity extends AppCompatActivity {
   }
 
   private void loadCaptcha() {
-    String captchaUrl = "https://www.feedback-host.example/feedback/kaptcha/code?c=" + Math.random();
+    String captchaUrl = ApiClient.getBaseUrl() + "feedback/kaptcha/code?c=" + Math.random();
     Request request = new Request.Builder().url(captchaUrl).build();
 
     httpClient.newCall(request).enqueue(new Callback() {
@@ -111,34 +112,34 @@ public class FeedbackActivity extends AppCompatActivity {
   private void validateAndSubmit() {
     int radioButtonID = binding.typeGroup.getCheckedRadioButtonId();
     if (radioButtonID == -1) {
-      ToastUtil.show(binding.getRoot(), "请点击选择反馈类别！");
+      SnackbarHelper.show(binding.getRoot(), "请点击选择反馈类别！");
       return;
     }
 
     String content = binding.contentInput.getText().toString().trim();
     if (content.isEmpty()) {
-      ToastUtil.show(binding.getRoot(), "请填写反馈内容！");
+      SnackbarHelper.show(binding.getRoot(), "请填写反馈内容！");
       return;
     }
 
     if (content.length() < 5) {
-      ToastUtil.show(binding.getRoot(), "反馈内容需至少填写5个字！");
+      SnackbarHelper.show(binding.getRoot(), "反馈内容需至少填写5个字！");
       return;
     }
 
     String captcha = binding.captchaInput.getText().toString().trim();
     if (captcha.isEmpty()) {
-      ToastUtil.show(binding.getRoot(), "请填写验证码！");
+      SnackbarHelper.show(binding.getRoot(), "请填写验证码！");
       return;
     }
 
     if (captcha.length() < 4) {
-      ToastUtil.show(binding.getRoot(), "验证码不足4位数！");
+      SnackbarHelper.show(binding.getRoot(), "验证码不足4位数！");
       return;
     }
 
     // Query parameter is encoded so the user's input cannot alter the URL
-    HttpUrl validUrl = HttpUrl.parse("https://www.feedback-host.example/feedback/kaptcha/checkCode")
+    HttpUrl validUrl = HttpUrl.parse(ApiClient.getBaseUrl() + "feedback/kaptcha/checkCode")
         .newBuilder()
         .addQueryParameter("inputCode", captcha)
         .build();
@@ -159,7 +160,7 @@ public class FeedbackActivity extends AppCompatActivity {
         if (Boolean.parseBoolean(body)) {
           submitFeedback();
         } else {
-          runOnUiThread(() -> ToastUtil.show(binding.getRoot(), "验证码填写错误或验证码已过期！"));
+          runOnUiThread(() -> SnackbarHelper.show(binding.getRoot(), "验证码填写错误或验证码已过期！"));
           loadCaptcha();
         }
       }
@@ -172,7 +173,7 @@ public class FeedbackActivity extends AppCompatActivity {
     String userId = this.userId;
 
     if (userId == null) {
-      userId = DeviceUtil.getDeviceId(getApplicationContext());
+      userId = DeviceUtils.getDeviceId(getApplicationContext());
     }
 
     int type = binding.typeGroup.getCheckedRadioButtonId();
@@ -185,7 +186,7 @@ public class FeedbackActivity extends AppCompatActivity {
         .add("content", binding.contentInput.getText().toString())
         .add("contact", binding.contactInput.getText().toString())
         .build();
-    String url = "https://www.feedback-host.example/feedback/android-feedback";
+    String url = ApiClient.getBaseUrl() + "feedback/android-feedback";
     Request request = new Request.Builder().post(formBody).url(url).build();
     httpClient.newCall(request).enqueue(new Callback() {
       @Override public void onFailure(Call call, IOException e) {
@@ -194,7 +195,7 @@ public class FeedbackActivity extends AppCompatActivity {
           getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         });
 
-        ToastUtil.show(binding.getRoot(),
+        SnackbarHelper.show(binding.getRoot(),
             "网络请求失败:" + e.getMessage());
       }
 
@@ -213,9 +214,9 @@ public class FeedbackActivity extends AppCompatActivity {
             binding.contentInput.setText("");
             binding.contactInput.setText("");
             binding.captchaInput.setText("");
-            ToastUtil.show(binding.getRoot(), "反馈成功！");
+            SnackbarHelper.show(binding.getRoot(), "反馈成功！");
           } else {
-            ToastUtil.show(binding.getRoot(), "提交失败：" + body);
+            SnackbarHelper.show(binding.getRoot(), "提交失败：" + body);
           }
           loadCaptcha();
         });

@@ -48,7 +48,7 @@ class SyncCallback implements DataSyncer.SyncListener {
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void onFailure2(String msg) {
         Logger.warn("同步失败！" + msg);
         // The listener may be called off the main thread, and views must only be changed on it.
         fragment.activity.runOnUiThread(() -> showSyncError(msg));

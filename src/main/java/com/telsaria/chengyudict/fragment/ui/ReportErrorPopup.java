@@ -33,7 +33,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.api.FeedbackApi;
 import app.api.IssueApi;
 

@@ -22,17 +22,17 @@ import com.tencent.mm.opensdk.diffdev.OAuthListener;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import databinding.WeChatQrLoginBinding;
+import com.telsaria.chengyudict.databinding.WeChatQrLoginBinding;
 
 import razerdp.basepopup.BasePopupWindow;
 
 import listener.AuthCallback;
 import listener.PopupClickListener;
 
-import network.ApiClient;
+import api.ApiClient;
 import network.LoginApi;
 
-import util.LogUtils;
+import app.util.Logger;
 
 /**
  * 微信扫码登录弹窗
@@ -268,7 +268,7 @@ public class WeChatQrLoginPopup extends BasePopupWindow implements OAuthListener
                 }
             }
         }
-        LogUtils.reportMissingView("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        Logger.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.telsaria.mylib.activity;
 
-import common.DeviceUtil;
+import api.ApiClient;
+import app.util.DeviceUtils;
 import app.util.SnackbarHelper;
 
 import android.content.Intent;
@@ -14,8 +15,8 @@ import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.telsaria.mylibrary.R;
-import com.telsaria.mylibrary.databinding.ActivityFeedbackBinding;
+import com.telsaria.chengyudict.R;
+import com.telsaria.chengyudict.databinding.ActivityFeedbackBinding;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,7 +76,7 @@ public class FeedbackActivity extends AppCompatActivity {
   }
 
   private void loadCaptcha() {
-    String captchaUrl = "https://www.feedback-host.example/feedback/kaptcha/code?c=" + Math.random();
+    String captchaUrl = ApiClient.getBaseUrl() + "feedback/kaptcha/code?c=" + Math.random();
     Request request = new Request.Builder().url(captchaUrl).build();
 
     httpClient.newCall(request).enqueue(new Callback() {
@@ -138,7 +139,7 @@ public class FeedbackActivity extends AppCompatActivity {
     }
 
     // Query parameter is encoded so the user's input cannot alter the URL
-    HttpUrl validUrl = HttpUrl.parse("https://www.feedback-host.example/feedback/kaptcha/checkCode")
+    HttpUrl validUrl = HttpUrl.parse(ApiClient.getBaseUrl() + "feedback/kaptcha/checkCode")
         .newBuilder()
         .addQueryParameter("inputCode", captcha)
         .build();
@@ -172,7 +173,7 @@ public class FeedbackActivity extends AppCompatActivity {
     String userId = this.userId;
 
     if (userId == null) {
-      userId = DeviceUtil.getDeviceId(getApplicationContext());
+      userId = DeviceUtils.getDeviceId(getApplicationContext());
     }
 
     int type = binding.typeGroup.getCheckedRadioButtonId();
@@ -185,7 +186,7 @@ public class FeedbackActivity extends AppCompatActivity {
         .add("content", binding.contentInput.getText().toString())
         .add("contact", binding.contactInput.getText().toString())
         .build();
-    String url = "https://www.feedback-host.example/feedback/android-feedback";
+    String url = ApiClient.getBaseUrl() + "feedback/android-feedback";
     Request request = new Request.Builder().post(formBody).url(url).build();
     httpClient.newCall(request).enqueue(new Callback() {
       @Override public void onFailure(Call call, IOException e) {

@@ -17,7 +17,7 @@ public final class MergeBookInfoBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final ContentLoadingProgressBar progressBar;
+  public final ContentLoadingProgressBar contentLoadingProgressBar;
 
   @NonNull
   public final ImageView ivBookStudy;
@@ -59,7 +59,7 @@ public final class MergeBookInfoBinding implements ViewBinding {
       @NonNull TextView tvCurrentPlan, @NonNull TextView tvManage, @NonNull TextView tvRemainPlan,
       @NonNull TextView tvReset, @NonNull TextView tvStudyProgress) {
     this.rootLayout = rootLayout;
-    this.progressBar = progressBar;
+    this.contentLoadingProgressBar = progressBar;
     this.ivBookStudy = ivBookStudy;
     this.ivVip = ivVip;
     this.container = container;

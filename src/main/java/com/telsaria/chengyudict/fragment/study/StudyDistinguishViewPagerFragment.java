@@ -112,8 +112,8 @@ public class StudyDistinguishViewPagerFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.layoutToolbar.toolbar.setTitle(getString(R.string.title_distinguish));
-        binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.layoutToolbar.materialToolbar.setTitle(getString(R.string.title_distinguish));
+        binding.layoutToolbar.materialToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.onBackPressed();
@@ -172,7 +172,7 @@ public class StudyDistinguishViewPagerFragment extends BaseFragment {
                     showVipPopup(getString(R.string.msg_dialog_tts_vip_prompt));
                     return;
                 }
-                if (TtsPlayer.getInstance().isPlaying()) {
+                if (TtsPlayer.getInstance().isSpeaking()) {
                     TtsPlayer.getInstance().stop();
                     return;
                 }
@@ -190,7 +190,7 @@ public class StudyDistinguishViewPagerFragment extends BaseFragment {
                     if (i == 0) {
                         TtsPlayer.getInstance().setText(textArr[i]);
                     } else {
-                        TtsPlayer.getInstance().addText(textArr[i]);
+                        TtsPlayer.getInstance().appendText(textArr[i]);
                     }
                     TtsPlayer.getInstance().play();
                 }

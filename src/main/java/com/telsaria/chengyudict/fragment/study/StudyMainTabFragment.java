@@ -168,7 +168,7 @@ public class StudyMainTabFragment extends BaseFragment implements View.OnClickLi
         // Integer percentage, so 3 of 8 gives 37. totalCount must be non-zero here.
         binding.todayPlan.progressBar.setProgress(studiedCount * 100 / totalCount);
 
-        binding.todayPlan.tvDailyAndRemain.setText(String.format(activity.getString(R.string.text_study_daily_and_remain), dailyStudyCount, remainDays));
+        binding.todayPlan.tvRemainPlan.setText(String.format(activity.getString(R.string.text_study_daily_and_remain), dailyStudyCount, remainDays));
 
         Logger.warn("toReviewCount===" + toReviewCount);
         // Shows the rest of today's quota, clamped at 0 once the daily count has been reached.

@@ -117,8 +117,8 @@ public class StudyMisspellViewPagerFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.layoutToolbar.toolbar.setTitle(getString(R.string.title_misspell));
-        binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.layoutToolbar.materialToolbar.setTitle(getString(R.string.title_misspell));
+        binding.layoutToolbar.materialToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.onBackPressed();
@@ -180,7 +180,7 @@ public class StudyMisspellViewPagerFragment extends BaseFragment {
                 return;
             }
 
-            if (TtsPlayer.getInstance().isPlaying()) {
+            if (TtsPlayer.getInstance().isSpeaking()) {
                 TtsPlayer.getInstance().stop();
             } else {
                 // Joins name and misspell with "@" so the split below yields segments. Every "~"

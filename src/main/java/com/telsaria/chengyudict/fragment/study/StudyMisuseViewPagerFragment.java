@@ -70,7 +70,7 @@ public class StudyMisuseViewPagerFragment extends BaseFragment {
             showVipPopup(getString(R.string.msg_dialog_tts_vip_prompt));
             return;
         }
-        if (TtsPlayer.getInstance().isPlaying()) {
+        if (TtsPlayer.getInstance().isSpeaking()) {
             TtsPlayer.getInstance().stop();
         } else {
             int currentItem = binding.viewPager.getCurrentItem();
@@ -82,9 +82,9 @@ public class StudyMisuseViewPagerFragment extends BaseFragment {
             String[] contents = content.split("@");
             for (int i = 0; i < contents.length; i++) {
                 if (i == 0) {
-                    TtsPlayer.getInstance().speak(contents[i]);
+                    TtsPlayer.getInstance().setText(contents[i]);
                 } else {
-                    TtsPlayer.getInstance().queue(contents[i]);
+                    TtsPlayer.getInstance().appendText(contents[i]);
                 }
                 TtsPlayer.getInstance().play();
             }
@@ -154,8 +154,8 @@ public class StudyMisuseViewPagerFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.layoutToolbar.toolbar.setTitle(category);
-        binding.layoutToolbar.toolbar.setNavigationOnClickListener(v -> onBackClicked(v));
+        binding.layoutToolbar.materialToolbar.setTitle(category);
+        binding.layoutToolbar.materialToolbar.setNavigationOnClickListener(v -> onBackClicked(v));
         // The adapter reads misuseItems lazily and reports 0 pages until loading finishes.
         pagerAdapter = new FragmentStateAdapter(getChildFragmentManager(), getLifecycle()) {
             @NonNull

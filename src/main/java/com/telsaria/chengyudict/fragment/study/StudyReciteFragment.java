@@ -123,8 +123,8 @@ public class StudyReciteFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.toolbar.toolbarView.setNavigationOnClickListener(this::onBackClick);
-        binding.toolbar.toolbarView.setTitle(mBook.getName());
+        binding.toolbar.materialToolbar.setNavigationOnClickListener(this::onBackClick);
+        binding.toolbar.materialToolbar.setTitle(mBook.getName());
 
         mSharedModel = new ViewModelProvider(requireActivity()).get(SharedBookModel.class);
         mSharedModel.getCurStudyBook().observe(getViewLifecycleOwner(), this::onCurBookChanged);
@@ -219,8 +219,8 @@ public class StudyReciteFragment extends BaseFragment {
             List<BookItem> bookItems = mBook.getBookItems().stream().filter(StudyReciteFragment::isUnmastered).collect(Collectors.toList());
             if (bookItems == null || bookItems.size() == 0) {
                 binding.planFinished.getRoot().setVisibility(View.VISIBLE);
-                binding.planFinished.icon.setImageResource(R.drawable.ic_success);
-                binding.planFinished.message.setText(getString(R.string.text_cur_book_finished));
+                binding.planFinished.ivFinished.setImageResource(R.drawable.ic_success);
+                binding.planFinished.tvFinished.setText(getString(R.string.text_cur_book_finished));
                 mRepeatConfirmDialog = new RepeatConfirmPopup(activity, getString(R.string.msg_study_book_reset_confirm), getString(R.string.msg_study_book_agree_input));
                 mRepeatConfirmDialog.setConfirmListener(this::resetBook);
                 mRepeatConfirmDialog.showPopupWindow();
@@ -229,8 +229,8 @@ public class StudyReciteFragment extends BaseFragment {
                 mHasStudyCount = (int) mBook.getBookItems().stream().filter(StudyReciteFragment::wasStudiedRecently).count();
                 if (mHasStudyCount >= mDailyStudyCount) {
                     binding.planFinished.getRoot().setVisibility(View.VISIBLE);
-                    binding.planFinished.icon.setImageResource(R.mipmap.ic_finished);
-                    binding.planFinished.message.setText(getString(R.string.text_today_plan_finished));
+                    binding.planFinished.ivFinished.setImageResource(R.mipmap.ic_finished);
+                    binding.planFinished.tvFinished.setText(getString(R.string.text_today_plan_finished));
                     mConfirmPopupPlan = new ConfirmPopup(new WeakReference<>(activity), "今日计划已完成，是否要加量学习？（注：增加一份每日计划数量）");
                     mConfirmPopupPlan.setConfirmListener(this::extendDailyPlan);
                     mConfirmPopupPlan.showPopupWindow();
@@ -239,19 +239,19 @@ public class StudyReciteFragment extends BaseFragment {
             }
             // Shows the position of the item on screen, not the count done. With 3 studied today
             // and a plan of 10, this reads "4/10".
-            binding.toolbar.toolbarView.setSubtitle((mHasStudyCount + 1) + "/" + mDailyStudyCount);
+            binding.toolbar.materialToolbar.setSubtitle((mHasStudyCount + 1) + "/" + mDailyStudyCount);
             currentStudyBookItem = mBookItemList.get(mCurStudyIndex);
             Logger.warn("bookItem=" + currentStudyBookItem);
         } else {
             if (mCurStudyIndex >= mReviewItemCount) {
                 binding.planFinished.getRoot().setVisibility(View.VISIBLE);
-                binding.planFinished.icon.setImageResource(R.mipmap.ic_finished);
-                binding.planFinished.message.setText(getString(R.string.text_cur_book_reviewed));
+                binding.planFinished.ivFinished.setImageResource(R.mipmap.ic_finished);
+                binding.planFinished.tvFinished.setText(getString(R.string.text_cur_book_reviewed));
                 return;
             }
             // The shown position is capped at the total. With 5 items the subtitle never goes past
             // "5/5".
-            binding.toolbar.toolbarView.setSubtitle((mCurStudyIndex + 1 < mReviewItemCount ? mCurStudyIndex + 1 : mReviewItemCount)
+            binding.toolbar.materialToolbar.setSubtitle((mCurStudyIndex + 1 < mReviewItemCount ? mCurStudyIndex + 1 : mReviewItemCount)
                     + "/" + mReviewItemCount);
             currentStudyBookItem = mBookItemList.get(mCurStudyIndex);
             Logger.warn("bookItem=" + currentStudyBookItem);

@@ -160,8 +160,8 @@ public class StudyBookMasterStatusViewPagerFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        binding.layoutToolbar.materialToolbar.setTitle(book.getName());
-        binding.layoutToolbar.materialToolbar.setNavigationOnClickListener(this::onBackClicked);
+        binding.layoutToolbar.toolbar.setTitle(book.getName());
+        binding.layoutToolbar.toolbar.setNavigationOnClickListener(this::onBackClicked);
 
         setupViewPager();
 

@@ -174,8 +174,8 @@ public class StudyDistinguishGridFragment extends BaseFragment {
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    binding.layoutToolbar.materialToolbar.setTitle(getString(R.string.title_distinguish));
-    binding.layoutToolbar.materialToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+    binding.layoutToolbar.toolbar.setTitle(getString(R.string.title_distinguish));
+    binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
       @Override
       public void onClick(View view) {

@@ -143,8 +143,8 @@ public class StudyMisspellGridFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.layoutToolbar.materialToolbar.setTitle(R.string.title_misspell);
-        binding.layoutToolbar.materialToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.layoutToolbar.toolbar.setTitle(R.string.title_misspell);
+        binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.onBackPressed();

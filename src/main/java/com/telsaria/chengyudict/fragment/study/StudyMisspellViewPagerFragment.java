@@ -117,8 +117,8 @@ public class StudyMisspellViewPagerFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.layoutToolbar.materialToolbar.setTitle(getString(R.string.title_misspell));
-        binding.layoutToolbar.materialToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.layoutToolbar.toolbar.setTitle(getString(R.string.title_misspell));
+        binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.onBackPressed();

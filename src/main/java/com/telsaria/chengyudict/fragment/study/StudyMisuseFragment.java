@@ -126,12 +126,12 @@ public class StudyMisuseFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.toolbar.materialToolbar.setTitle(getString(R.string.title_misspell));
+        binding.toolbar.toolbar.setTitle(getString(R.string.title_misspell));
         // 初始化RecyclerView
         setupRecyclerViews();
         // 加载数据
         loadCategoriesAsync();
-        binding.toolbar.materialToolbar.setNavigationOnClickListener(v -> onNavigationClick(v));
+        binding.toolbar.toolbar.setNavigationOnClickListener(v -> onNavigationClick(v));
     }
 
     private static class GroupItemSectionAdapter extends SectionedRecyclerViewAdapter {

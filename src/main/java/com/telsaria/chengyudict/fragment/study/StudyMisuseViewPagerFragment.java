@@ -154,8 +154,8 @@ public class StudyMisuseViewPagerFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.layoutToolbar.materialToolbar.setTitle(category);
-        binding.layoutToolbar.materialToolbar.setNavigationOnClickListener(v -> onBackClicked(v));
+        binding.layoutToolbar.toolbar.setTitle(category);
+        binding.layoutToolbar.toolbar.setNavigationOnClickListener(v -> onBackClicked(v));
         // The adapter reads misuseItems lazily and reports 0 pages until loading finishes.
         pagerAdapter = new FragmentStateAdapter(getChildFragmentManager(), getLifecycle()) {
             @NonNull

@@ -123,8 +123,8 @@ public class StudyReciteFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.toolbar.materialToolbar.setNavigationOnClickListener(this::onBackClick);
-        binding.toolbar.materialToolbar.setTitle(mBook.getName());
+        binding.toolbar.toolbar.setNavigationOnClickListener(this::onBackClick);
+        binding.toolbar.toolbar.setTitle(mBook.getName());
 
         mSharedModel = new ViewModelProvider(requireActivity()).get(SharedBookModel.class);
         mSharedModel.getCurStudyBook().observe(getViewLifecycleOwner(), this::onCurBookChanged);
@@ -239,7 +239,7 @@ public class StudyReciteFragment extends BaseFragment {
             }
             // Shows the position of the item on screen, not the count done. With 3 studied today
             // and a plan of 10, this reads "4/10".
-            binding.toolbar.materialToolbar.setSubtitle((mHasStudyCount + 1) + "/" + mDailyStudyCount);
+            binding.toolbar.toolbar.setSubtitle((mHasStudyCount + 1) + "/" + mDailyStudyCount);
             currentStudyBookItem = mBookItemList.get(mCurStudyIndex);
             Logger.warn("bookItem=" + currentStudyBookItem);
         } else {
@@ -251,7 +251,7 @@ public class StudyReciteFragment extends BaseFragment {
             }
             // The shown position is capped at the total. With 5 items the subtitle never goes past
             // "5/5".
-            binding.toolbar.materialToolbar.setSubtitle((mCurStudyIndex + 1 < mReviewItemCount ? mCurStudyIndex + 1 : mReviewItemCount)
+            binding.toolbar.toolbar.setSubtitle((mCurStudyIndex + 1 < mReviewItemCount ? mCurStudyIndex + 1 : mReviewItemCount)
                     + "/" + mReviewItemCount);
             currentStudyBookItem = mBookItemList.get(mCurStudyIndex);
             Logger.warn("bookItem=" + currentStudyBookItem);

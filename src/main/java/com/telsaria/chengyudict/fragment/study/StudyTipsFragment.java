@@ -59,19 +59,19 @@ public class StudyTipsFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.toolbar.materialToolbar.setTitle(tipsType);
+        binding.toolbar.toolbar.setTitle(tipsType);
         // Lets the tips text scroll inside its TextView.
         binding.tipsContent.setMovementMethod(ScrollingMovementMethod.getInstance());
         // Any value other than "tips1" shows the value tips. The title set from tipsType above is
         // always replaced by one of these two branches.
         if (tipsType.equals("tips1")) {
-            binding.toolbar.materialToolbar.setTitle(R.string.title_idiom_origin);
+            binding.toolbar.toolbar.setTitle(R.string.title_idiom_origin);
             binding.tipsContent.setText(R.string.tv_idiom_origin_content);
         } else {
-            binding.toolbar.materialToolbar.setTitle(R.string.title_idiom_value);
+            binding.toolbar.toolbar.setTitle(R.string.title_idiom_value);
             binding.tipsContent.setText(R.string.tv_idiom_value_content);
         }
-        binding.toolbar.materialToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.toolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.onBackPressed();

@@ -29,6 +29,14 @@ public class SQLiteDatabase {
         }
     }
 
+    public net.sqlcipher.Cursor rawQuery(String sql, Object[] args) {
+        String[] texts = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            texts[i] = String.valueOf(args[i]);
+        }
+        return rawQuery(sql, texts);
+    }
+
     public void execSQL(String sql) {
         db.execSQL(sql);
     }

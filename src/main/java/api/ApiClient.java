@@ -2,6 +2,8 @@ package api;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import com.telsaria.chengyudict.MyApplication;
 import com.telsaria.chengyudict.R;
 
@@ -28,6 +30,8 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callbacks on the main thread, as Retrofit does by itself on Android devices.
+                    .callbackExecutor(ContextCompat.getMainExecutor(MyApplication.getAppContext()))
                     .build();
         }
         return retrofit;

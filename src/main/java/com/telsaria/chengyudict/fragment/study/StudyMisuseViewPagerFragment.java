@@ -70,7 +70,7 @@ public class StudyMisuseViewPagerFragment extends BaseFragment {
             showVipPopup(getString(R.string.msg_dialog_tts_vip_prompt));
             return;
         }
-        if (TtsPlayer.getInstance().isPlaying()) {
+        if (TtsPlayer.getInstance().isSpeaking()) {
             TtsPlayer.getInstance().stop();
         } else {
             int currentItem = binding.viewPager.getCurrentItem();
@@ -82,9 +82,9 @@ public class StudyMisuseViewPagerFragment extends BaseFragment {
             String[] contents = content.split("@");
             for (int i = 0; i < contents.length; i++) {
                 if (i == 0) {
-                    TtsPlayer.getInstance().speak(contents[i]);
+                    TtsPlayer.getInstance().setText(contents[i]);
                 } else {
-                    TtsPlayer.getInstance().queue(contents[i]);
+                    TtsPlayer.getInstance().appendText(contents[i]);
                 }
                 TtsPlayer.getInstance().play();
             }

@@ -3,10 +3,8 @@ package com.telsaria.chengyudict.db;
 import android.content.Context;
 
 import com.telsaria.chengyudict.bean.Idiom;
-import com.telsaria.chengyudict.section.SectionGroupItemEntity;
-import com.telsaria.chengyudict.util.LogUtils;
+import com.telsaria.chengyudict.section.GroupItemSectionEntity;
 import com.telsaria.chengyudict.util.MapBeanConverter;
-import com.telsaria.chengyudict.util.NumberUtils;
 import com.telsaria.chengyudict.util.SqlUtils;
 
 import java.sql.SQLException;
@@ -18,12 +16,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import app.dao.CipherDbOpener;
+import app.util.Logger;
+import app.util.NumberUtils;
 import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteException;
 
 /**
- * Each method opens its own database through DBUtil and closes it and its cursors before
+ * Each method opens its own database through CipherDbOpener and closes it and its cursors before
  * returning.
  */
 public class IdiomDao {
@@ -36,7 +37,7 @@ public class IdiomDao {
 
     public List<Idiom> queryTenRandomRecords(Context context) {
         List<Idiom> idiomList = new ArrayList();
-        SQLiteDatabase sqLiteDatabase = DBUtil.getSQLiteDatabase(context);
+        SQLiteDatabase sqLiteDatabase = CipherDbOpener.openDatabase(context);
         // Returns fewer than ten when the table holds fewer rows.
         Cursor rawQuery = sqLiteDatabase.rawQuery("SELECT * FROM dict ORDER BY RANDOM() limit 10", null);
         while (rawQuery.moveToNext()) {
@@ -56,7 +57,7 @@ public class IdiomDao {
 
     public List<Idiom> queryRecordsByIds(Context context, List<Integer> list) {
         List<Idiom> idiomList = new ArrayList();
-        SQLiteDatabase sqLiteDatabase = DBUtil.getSQLiteDatabase(context);
+        SQLiteDatabase sqLiteDatabase = CipherDbOpener.openDatabase(context);
         // List.toString gives "[1, 2, 3]", which is rewritten to "(1,2,3)". An empty list yields
         // "IN ()". Results come back in id order, not in the order of the list.
         Cursor rawQuery = sqLiteDatabase.rawQuery("SELECT * FROM dict WHERE id IN " + list.toString().replace(" ", "").replace("[", "(").replace("]", ")") + " ORDER BY ID", null);
@@ -75,7 +76,7 @@ public class IdiomDao {
 
     public List<Idiom> queryFavorIdioms(Context context) {
         List<Idiom> idiomList = new ArrayList();
-        SQLiteDatabase sqLiteDatabase = DBUtil.getSQLiteDatabase(context);
+        SQLiteDatabase sqLiteDatabase = CipherDbOpener.openDatabase(context);
         // Favourites are listed newest first by favtime.
         Cursor rawQuery = sqLiteDatabase.rawQuery("SELECT * FROM dict WHERE fav=1 ORDER BY favtime desc", null);
         while (rawQuery.moveToNext()) {
@@ -106,7 +107,7 @@ public class IdiomDao {
 
     public List<Idiom> querySearchedIdioms(Context context, String searchStr) throws SQLiteException, SQLException {
         List<Idiom> idiomList = new ArrayList();
-        SQLiteDatabase sqLiteDatabase = DBUtil.getSQLiteDatabase(context.getApplicationContext());
+        SQLiteDatabase sqLiteDatabase = CipherDbOpener.openDatabase(context.getApplicationContext());
         // '?' becomes '_', the single-character LIKE wildcard. A leading '#' anchors the match at
         // the start and a trailing '#' anchors it at the end; otherwise '%' is added on that side.
         // For example, "#一?" gives "一_%", "马#" gives "%马", and "a?b" gives "%a_b%".
@@ -141,7 +142,7 @@ public class IdiomDao {
 
     public Idiom queryRecordByIdiomName(Context context, String name) {
         Map<String,Object> idiomMap = new HashMap();
-        SQLiteDatabase sqLiteDatabase = DBUtil.getSQLiteDatabase(context);
+        SQLiteDatabase sqLiteDatabase = CipherDbOpener.openDatabase(context);
         Cursor rawQuery = sqLiteDatabase.rawQuery("SELECT * FROM dict WHERE name=?", new String[]{String.valueOf(name)});
         while (rawQuery.moveToNext()) {
             String[] columnNames = rawQuery.getColumnNames();
@@ -158,7 +159,7 @@ public class IdiomDao {
 
     public Idiom queryRecordByIdiomId(Context context, int id) {
         Map<String,Object> idiomMap = new HashMap();
-        SQLiteDatabase sqLiteDatabase = DBUtil.getSQLiteDatabase(context);
+        SQLiteDatabase sqLiteDatabase = CipherDbOpener.openDatabase(context);
         Cursor rawQuery = sqLiteDatabase.rawQuery("SELECT * FROM dict WHERE id=" + id, null);
         while (rawQuery.moveToNext()) {
             String[] columnNames = rawQuery.getColumnNames();
@@ -173,7 +174,7 @@ public class IdiomDao {
     }
 
     public void updateDictFav(Context context, int intExtra, int id) {
-        SQLiteDatabase sqLiteDatabase = DBUtil.getSQLiteDatabase(context);
+        SQLiteDatabase sqLiteDatabase = CipherDbOpener.openDatabase(context);
         // Concatenating a Java null writes the text null, so any value other than 1 clears favtime
         // to SQL NULL. Only 1 stamps the current local time.
         sqLiteDatabase.execSQL("update dict set fav=" + intExtra + ",favtime=" + (intExtra == 1 ? "datetime('now', 'localtime')" : null) + " where id='" + id + "'");
@@ -181,7 +182,7 @@ public class IdiomDao {
     }
 
     public void updateDictNote(Context context, String noteStr, int id) {
-        SQLiteDatabase sqLiteDatabase = DBUtil.getSQLiteDatabase(context);
+        SQLiteDatabase sqLiteDatabase = CipherDbOpener.openDatabase(context);
         // The note is passed through SqlUtils before it is placed between the quotes.
         sqLiteDatabase.execSQL("update dict set note='" + SqlUtils.getEscapeSqlString(noteStr) + "' where id='" + id + "'");
         sqLiteDatabase.close();
@@ -191,10 +192,10 @@ public class IdiomDao {
      * Builds expandable groups of name/spell maps for one of the three modes. Any other mode
      * returns an empty list.
      */
-    public List<SectionGroupItemEntity<String, Map<String, Object>>> getSectionGroupItemList(Context context, int mode, String selectedStr) {
-        SectionGroupItemEntity sectionGroupItemEntity;
-        List<SectionGroupItemEntity<String, Map<String, Object>>> sectionGroupItemEntityList = new ArrayList<>();
-        SQLiteDatabase database = DBUtil.getSQLiteDatabase(context);
+    public List<GroupItemSectionEntity<String, Map<String, Object>>> getSectionGroupItemList(Context context, int mode, String selectedStr) {
+        GroupItemSectionEntity sectionGroupItemEntity;
+        List<GroupItemSectionEntity<String, Map<String, Object>>> sectionGroupItemEntityList = new ArrayList<>();
+        SQLiteDatabase database = CipherDbOpener.openDatabase(context);
 
         if (mode == MODE_PINYIN) {
             List<Map<String, Object>> list2 = new ArrayList<>();
@@ -220,7 +221,7 @@ public class IdiomDao {
             // One group is built per distinct first syllable. HashSet order is unspecified, so the
             // list is sorted afterwards. Each group scans all rows.
             for (String pinyinStr : pinyiSet) {
-                sectionGroupItemEntity = new SectionGroupItemEntity();
+                sectionGroupItemEntity = new GroupItemSectionEntity();
                 sectionGroupItemEntity.setParent(pinyinStr);
                 sectionGroupItemEntity.setExpand(true);
                 sectionGroupItemEntity.setChildList(new ArrayList<Map<String, Object>>());
@@ -259,7 +260,7 @@ public class IdiomDao {
                 // items2 is reused across queries. Children are copied into a fresh list, so
                 // clearing it does not empty earlier groups.
                 items2.clear();
-                sectionGroupItemEntity = new SectionGroupItemEntity();
+                sectionGroupItemEntity = new GroupItemSectionEntity();
                 sectionGroupItemEntity.setParent(selectedStr + " " + sClass);
                 Cursor cursor = database.rawQuery(sqls[i], new String[]{String.valueOf(selectedStr)});
                 while (cursor.moveToNext()) {
@@ -283,9 +284,9 @@ public class IdiomDao {
             List<Map<String, Object>> items2 = new ArrayList<Map<String, Object>>();
             int bihua = 1;
             try {
-                // The count is the text before "画", passed through NumberUtils.parse. If "画" is
+                // The count is the text before "画", passed through NumberUtils.convert. If "画" is
                 // missing or parsing fails, the exception is swallowed and bihua stays 1.
-                bihua = Integer.parseInt(NumberUtils.parse(selectedStr.substring(0, selectedStr.indexOf("画"))));
+                bihua = Integer.parseInt(NumberUtils.convert(selectedStr.substring(0, selectedStr.indexOf("画"))));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -344,7 +345,7 @@ public class IdiomDao {
                         break;
                 }
                 items2.clear();
-                sectionGroupItemEntity = new SectionGroupItemEntity();
+                sectionGroupItemEntity = new GroupItemSectionEntity();
                 sectionGroupItemEntity.setParent(sClass);
                 // The values are already inside the SQL text, so no arguments are bound.
                 Cursor cursor = database.rawQuery(sqls[i], null);
@@ -368,10 +369,10 @@ public class IdiomDao {
     }
 
 
-    public List<SectionGroupItemEntity<String, Map<String, Object>>> getClassifySectionGroupItemList(Context context, String selectedStr) {
-        SectionGroupItemEntity sectionGroupItemEntity;
-        List<SectionGroupItemEntity<String, Map<String, Object>>> sectionGroupItemEntityList = new ArrayList<SectionGroupItemEntity<String, Map<String, Object>>>();
-        SQLiteDatabase database = DBUtil.getSQLiteDatabase(context);
+    public List<GroupItemSectionEntity<String, Map<String, Object>>> getClassifySectionGroupItemList(Context context, String selectedStr) {
+        GroupItemSectionEntity sectionGroupItemEntity;
+        List<GroupItemSectionEntity<String, Map<String, Object>>> sectionGroupItemEntityList = new ArrayList<GroupItemSectionEntity<String, Map<String, Object>>>();
+        SQLiteDatabase database = CipherDbOpener.openDatabase(context);
         List<Map<String, Object>> items2 = new ArrayList<Map<String, Object>>();
         String sqls = "";
         // For "成语之最", only classify.FName is read. Every FName must contain "——": the part before
@@ -382,7 +383,7 @@ public class IdiomDao {
             sqls = "select FName from classify where FParentName=?";
         }
         // A single group titled selectedStr. The result holds either 0 or 1 entries.
-        sectionGroupItemEntity = new SectionGroupItemEntity();
+        sectionGroupItemEntity = new GroupItemSectionEntity();
         sectionGroupItemEntity.setParent(selectedStr);
         Cursor cursor = database.rawQuery(sqls, new String[]{String.valueOf(selectedStr)});
         while (cursor.moveToNext()) {
@@ -406,7 +407,7 @@ public class IdiomDao {
             sectionGroupItemEntityList.add(sectionGroupItemEntity);
         }
         database.close();
-        LogUtils.w("=======" + sectionGroupItemEntityList.toString());
+        Logger.warn("=======" + sectionGroupItemEntityList.toString());
         return sectionGroupItemEntityList;
     }
 

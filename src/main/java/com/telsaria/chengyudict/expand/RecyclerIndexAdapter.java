@@ -18,7 +18,7 @@ import com.telsaria.chengyudict.R;
 import com.telsaria.chengyudict.index.GroupIndexEntity;
 import com.telsaria.chengyudict.section.GroupItemSectionEntity;
 
-import logging.Logger;
+import app.util.Logger;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Besides counting, this rebuilds mIndexMap, which onBindViewHolder reads, so the map
         // matches the last computed count. Example: group A with 3 children expanded and B with 2
         // collapsed puts A at 0, its children at 1..3 and B at 4, giving a count of 5.
-        Logger.log("getItemCount=============");
+        Logger.debug("getItemCount=============");
         if(null == mDataList){
             return 0;
         }
@@ -179,7 +179,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 }else{
 
-                    Logger.log("点击的(音节、部首、笔画)索引是:"+(String) mDataList.get(groupIndex).getChildList().get(childIndex));
+                    Logger.debug("点击的(音节、部首、笔画)索引是:"+(String) mDataList.get(groupIndex).getChildList().get(childIndex));
                     selectedIndex.setGroupIndex(groupIndex);
                     selectedIndex.setChildIndex(childIndex);
                 }
@@ -212,13 +212,13 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void setData(List<GroupItemSectionEntity<String, String>> list){
-        Logger.log("setData=============");
+        Logger.debug("setData=============");
         mDataList = list;
         // The map is cleared so that no row positions remain from the old list. getItemCount
         // refills it after the notify call.
         mIndexMap.clear();
         notifyDataSetChanged();
-        Logger.log("setData notifyDataSetChanged=============");
+        Logger.debug("setData notifyDataSetChanged=============");
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -23,10 +23,10 @@ import com.telsaria.chengyudict.db.IdiomDao;
 import com.telsaria.chengyudict.index.GroupIndexEntity;
 import com.telsaria.chengyudict.section.GroupItemSectionEntity;
 import com.telsaria.chengyudict.expand.RecyclerIndexAdapter;
-import com.telsaria.chengyudict.json.JsonTools;
+import app.util.AssetJsonLoader;
 import com.telsaria.chengyudict.section.GroupItemsSectionAdapter;
-import com.telsaria.chengyudict.section.SectionGroupItemEntity;
-import com.telsaria.chengyudict.util.LogUtils;
+import com.telsaria.chengyudict.section.GroupItemSectionEntity;
+import app.util.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class ClassifyFragment extends BaseFragment {
   private List<GroupItemSectionEntity<String, String>> mLeftNavList;
   private IdiomDao idiomDao;
   private GroupItemsSectionAdapter mGisAdapter;
-  private List<SectionGroupItemEntity<String, Map<String, Object>>> mRightResultList;
+  private List<GroupItemSectionEntity<String, Map<String, Object>>> mRightResultList;
   private View mRootView;
 
   public ClassifyFragment() {
@@ -98,8 +98,8 @@ public class ClassifyFragment extends BaseFragment {
    */
   private void initRecViewDatas() {
     // 读取左侧nav数据
-    String strJson = JsonTools.getJsonString("classifyIndex.json", mContext);
-    mLeftNavList = JsonTools.parseJsonArray(strJson);
+    String strJson = AssetJsonLoader.readAssetFile("classifyIndex.json", mContext);
+    mLeftNavList = AssetJsonLoader.parseGroupItems(strJson);
     GroupItemSectionEntity<String, String> groupItemEntity = mLeftNavList.get(0);
     groupItemEntity.setExpand(true);
     // 查询右侧列表
@@ -128,7 +128,7 @@ public class ClassifyFragment extends BaseFragment {
         // mIndexMap maps adapter positions to group and child indexes. A position with no entry
         // shows a message and leaves both lists unchanged.
         if (entity == null) {
-          LogUtils.w("========================请重试======================");
+          Logger.warn("========================请重试======================");
           Snackbar.make(mRootView, R.string.err_device_insufficient_memory,
                   Snackbar.LENGTH_SHORT).show();
           return;

@@ -20,7 +20,7 @@ import com.telsaria.chengyudict.activity.BaseActivity;
 import com.telsaria.chengyudict.adapter.FavorListRecyclerAdapter;
 import com.telsaria.chengyudict.bean.Idiom;
 import com.telsaria.chengyudict.db.IdiomDao;
-import com.telsaria.chengyudict.util.LogUtils;
+import app.util.Logger;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class FavorFragment extends BaseFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    LogUtils.w("");
+    Logger.warn("");
 
     findViews();
     setupToolbar();

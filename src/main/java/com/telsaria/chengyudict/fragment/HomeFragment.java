@@ -27,7 +27,7 @@ import com.telsaria.chengyudict.R;
 import com.telsaria.chengyudict.adapter.ListRecyclerAdapter;
 import com.telsaria.chengyudict.bean.Idiom;
 import com.telsaria.chengyudict.db.IdiomDao;
-import com.telsaria.chengyudict.util.LogUtils;
+import app.util.Logger;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    LogUtils.w(this.toString());
+    Logger.warn(this.toString());
     mRootView = inflater.inflate(R.layout.fragment_home, container, false);
     return mRootView;
   }
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment {
    */
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-    LogUtils.w("onCreateOptionsMenu");
+    Logger.warn("onCreateOptionsMenu");
     menu.clear();
     super.onCreateOptionsMenu(menu, inflater);
   }
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    LogUtils.w("HomeFragment:" + HomeFragment.this.toString());
+    Logger.warn("HomeFragment:" + HomeFragment.this.toString());
     findViews();
     setupToolbar();
     setupDrawerContent(mNavigationView);
@@ -310,7 +310,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void onPostExecute(Void aVoid) {
       super.onPostExecute(aVoid);
-      LogUtils.w("onPostExecute");
+      Logger.warn("onPostExecute");
       mAdapter.setData(mListIdioms);
     }
 

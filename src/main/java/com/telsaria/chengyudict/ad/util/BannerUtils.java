@@ -15,7 +15,7 @@ import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener;
 import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 import com.telsaria.chengyudict.ad.config.AdManager;
-import com.telsaria.chengyudict.util.LogUtils;
+import app.util.Logger;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class BannerUtils {
     private GMSettingConfigCallback mSettingConfigCallback = new GMSettingConfigCallback() {
         @Override
         public void configLoad() {
-            LogUtils.w("load ad 在config 回调中加载广告");
+            Logger.warn("load ad 在config 回调中加载广告");
             loadBannerAd();
         }
     };
@@ -58,10 +58,10 @@ public class BannerUtils {
         }
 
         if (GMMediationAdSdk.configLoadSuccess()) {
-            LogUtils.w("load ad 当前config配置存在，直接加载广告");
+            Logger.warn("load ad 当前config配置存在，直接加载广告");
             loadBannerAd();
         } else {
-            LogUtils.e("load ad 当前config配置不存在，正在请求config配置....");
+            Logger.error("load ad 当前config配置不存在，正在请求config配置....");
             GMMediationAdSdk.registerConfigCallback(mSettingConfigCallback);
         }
     }
@@ -100,19 +100,19 @@ public class BannerUtils {
                 if (mediationList != null) {
                     // The ecpm lists are only logged. Nothing below depends on them.
                     for (GMAdEcpmInfo mMediation : mediationList) {
-                        LogUtils.w("***多阶+client相关信息*** AdNetworkPlatformId" + mMediation.getAdNetworkPlatformId() + "  AdNetworkRitId:" + mMediation.getAdNetworkRitId() + "  ReqBiddingType:" + mMediation.getReqBiddingType() + "  PreEcpm:" + mMediation.getPreEcpm() + "  LevelTag:" + mMediation.getLevelTag() + "  ErrorMsg:" + mMediation.getErrorMsg());
+                        Logger.warn("***多阶+client相关信息*** AdNetworkPlatformId" + mMediation.getAdNetworkPlatformId() + "  AdNetworkRitId:" + mMediation.getAdNetworkRitId() + "  ReqBiddingType:" + mMediation.getReqBiddingType() + "  PreEcpm:" + mMediation.getPreEcpm() + "  LevelTag:" + mMediation.getLevelTag() + "  ErrorMsg:" + mMediation.getErrorMsg());
                     }
                 }
                 //获取bestEcpm
                 GMAdEcpmInfo bestMediation = mTTBannerViewAd.getBestEcpm();
                 //根据获取的多阶缓存信息做相关处理
                 if (bestMediation != null) {
-                    LogUtils.w("***实时填充/缓存池中价格最优的代码位信息*** AdNetworkPlatformId" + bestMediation.getAdNetworkPlatformId() + "  AdNetworkRitId:" + bestMediation.getAdNetworkRitId() + "  ReqBiddingType:" + bestMediation.getReqBiddingType() + "  PreEcpm:" + bestMediation.getPreEcpm() + "  LevelTag:" + bestMediation.getLevelTag() + "  ErrorMsg:" + bestMediation.getErrorMsg());
+                    Logger.warn("***实时填充/缓存池中价格最优的代码位信息*** AdNetworkPlatformId" + bestMediation.getAdNetworkPlatformId() + "  AdNetworkRitId:" + bestMediation.getAdNetworkRitId() + "  ReqBiddingType:" + bestMediation.getReqBiddingType() + "  PreEcpm:" + bestMediation.getPreEcpm() + "  LevelTag:" + bestMediation.getLevelTag() + "  ErrorMsg:" + bestMediation.getErrorMsg());
                 }
                 List<GMAdEcpmInfo> cacheList = mTTBannerViewAd.getCacheList();
                 if (cacheList != null) {
                     for (GMAdEcpmInfo mCache : cacheList) {
-                        LogUtils.w("***缓存池的全部信息*** AdNetworkPlatformId" + mCache.getAdNetworkPlatformId() + "  AdNetworkRitId:" + mCache.getAdNetworkRitId() + "  ReqBiddingType:" + mCache.getReqBiddingType() + "  PreEcpm:" + mCache.getPreEcpm() + "  LevelTag:" + mCache.getLevelTag() + "  ErrorMsg:" + mCache.getErrorMsg());
+                        Logger.warn("***缓存池的全部信息*** AdNetworkPlatformId" + mCache.getAdNetworkPlatformId() + "  AdNetworkRitId:" + mCache.getAdNetworkRitId() + "  ReqBiddingType:" + mCache.getReqBiddingType() + "  PreEcpm:" + mCache.getPreEcpm() + "  LevelTag:" + mCache.getLevelTag() + "  ErrorMsg:" + mCache.getErrorMsg());
                     }
                 }
 
@@ -127,23 +127,23 @@ public class BannerUtils {
                         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                         mBannerContainer.addView(bannerView, params);
                     }
-                    LogUtils.e("adNetworkPlatformId: " + mTTBannerViewAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mTTBannerViewAd.getAdNetworkRitId() + "   preEcpm: " + mTTBannerViewAd.getPreEcpm());
+                    Logger.error("adNetworkPlatformId: " + mTTBannerViewAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mTTBannerViewAd.getAdNetworkRitId() + "   preEcpm: " + mTTBannerViewAd.getPreEcpm());
                 }
 
-                LogUtils.i("banner load success ");
+                Logger.debug("banner load success ");
                 if (mTTBannerViewAd != null) {
-                    LogUtils.d("banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
+                    Logger.debug("banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
                 }
             }
 
             @Override
             public void onAdFailedToLoad(AdError adError) {
-                LogUtils.w("load banner ad error : " + adError.code + ", " + adError.message);
+                Logger.warn("load banner ad error : " + adError.code + ", " + adError.message);
 
                 mBannerContainer.removeAllViews();
 
                 if (mTTBannerViewAd != null) {
-                    LogUtils.d("banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
+                    Logger.debug("banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
                 }
             }
         });
@@ -165,32 +165,32 @@ public class BannerUtils {
     GMBannerAdListener ttAdBannerListener = new GMBannerAdListener() {
         @Override
         public void onAdOpened() {
-            LogUtils.d("onAdOpened");
+            Logger.debug("onAdOpened");
         }
 
         @Override
         public void onAdLeftApplication() {
-            LogUtils.d("onAdLeftApplication");
+            Logger.debug("onAdLeftApplication");
         }
 
         @Override
         public void onAdClosed() {
-            LogUtils.d("onAdClosed");
+            Logger.debug("onAdClosed");
         }
 
         @Override
         public void onAdClicked() {
-            LogUtils.d("onAdClicked");
+            Logger.debug("onAdClicked");
         }
 
         @Override
         public void onAdShow() {
-            LogUtils.d("onAdShow");
+            Logger.debug("onAdShow");
         }
 
         @Override
         public void onAdShowFail(AdError adError) {
-            LogUtils.d("onAdShowFail");
+            Logger.debug("onAdShowFail");
         }
     };
 }

@@ -13,7 +13,7 @@ import com.bytedance.msdk.api.v2.ad.interstitial.GMInterstitialAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
 import com.telsaria.chengyudict.ad.config.AdManager;
-import com.telsaria.chengyudict.util.LogUtils;
+import app.util.Logger;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class InterstitialUtils {
     private GMSettingConfigCallback mSettingConfigCallback = new GMSettingConfigCallback() {
         @Override
         public void configLoad() {
-            LogUtils.e("load ad 在config 回调中加载广告");
+            Logger.error("load ad 在config 回调中加载广告");
             loadInteractionAd();
         }
     };
@@ -58,11 +58,11 @@ public class InterstitialUtils {
         }
 
         if (GMMediationAdSdk.configLoadSuccess()) {
-            LogUtils.e("load ad 当前config配置存在，直接加载广告");
+            Logger.error("load ad 当前config配置存在，直接加载广告");
             loadInteractionAd();
         } else {
             //config配置拉取成功会执行configLoad
-            LogUtils.e("load ad 当前config配置不存在，正在请求config配置....");
+            Logger.error("load ad 当前config配置不存在，正在请求config配置....");
             GMMediationAdSdk.registerConfigCallback(mSettingConfigCallback);
         }
     }
@@ -88,7 +88,7 @@ public class InterstitialUtils {
                 //根据获取的多阶缓存信息做相关处理
                 if (mediationList != null) {
                     for (GMAdEcpmInfo mMediation : mediationList) {
-                        LogUtils.e("多阶+client相关信息 AdNetworkPlatformId" + mMediation.getAdNetworkPlatformId() +
+                        Logger.error("多阶+client相关信息 AdNetworkPlatformId" + mMediation.getAdNetworkPlatformId() +
                                 "  AdNetworkRitId:" + mMediation.getAdNetworkRitId() +
                                 "  ReqBiddingType:" + mMediation.getReqBiddingType() +
                                 "  PreEcpm:" + mMediation.getPreEcpm() +
@@ -100,7 +100,7 @@ public class InterstitialUtils {
                 GMAdEcpmInfo bestMediation = mInterstitialAd.getBestEcpm();
                 //根据获取的多阶缓存信息做相关处理
                 if (bestMediation != null) {
-                    LogUtils.e("***实时填充/缓存池中价格最优的代码位信息*** AdNetworkPlatformId" + bestMediation.getAdNetworkPlatformId() +
+                    Logger.error("***实时填充/缓存池中价格最优的代码位信息*** AdNetworkPlatformId" + bestMediation.getAdNetworkPlatformId() +
                             "  AdNetworkRitId:" + bestMediation.getAdNetworkRitId() +
                             "  ReqBiddingType:" + bestMediation.getReqBiddingType() +
                             "  PreEcpm:" + bestMediation.getPreEcpm() +
@@ -110,7 +110,7 @@ public class InterstitialUtils {
                 List<GMAdEcpmInfo> cacheList = mInterstitialAd.getCacheList();
                 if (cacheList != null) {
                     for (GMAdEcpmInfo mCache : cacheList) {
-                        LogUtils.e("***缓存池的全部信息*** AdNetworkPlatformId" + mCache.getAdNetworkPlatformId() +
+                        Logger.error("***缓存池的全部信息*** AdNetworkPlatformId" + mCache.getAdNetworkPlatformId() +
                                 "  AdNetworkRitId:" + mCache.getAdNetworkRitId() +
                                 "  ReqBiddingType:" + mCache.getReqBiddingType() +
                                 "  PreEcpm:" + mCache.getPreEcpm() +
@@ -120,9 +120,9 @@ public class InterstitialUtils {
                 }
                 // The flag must be set before showInteractionAd, which refuses to show otherwise.
                 isLoadSuccess = true;
-                LogUtils.e("load interaction ad success ! ");
+                Logger.error("load interaction ad success ! ");
                 if (mInterstitialAd != null) {
-                    LogUtils.d("ad load infos: " + mInterstitialAd.getAdLoadInfoList());
+                    Logger.debug("ad load infos: " + mInterstitialAd.getAdLoadInfoList());
                 }
                 // Showing happens straight from the load callback, so callers never make a
                 // separate show call.
@@ -133,9 +133,9 @@ public class InterstitialUtils {
             public void onInterstitialLoadFail(AdError adError) {
                 // Failure clears the flag, so an earlier success cannot allow a show.
                 isLoadSuccess = false;
-                LogUtils.e("load interaction ad error : " + adError.code + ", " + adError.message);
+                Logger.error("load interaction ad error : " + adError.code + ", " + adError.message);
                 if (mInterstitialAd != null) {
-                    LogUtils.d("ad load infos: " + mInterstitialAd.getAdLoadInfoList());
+                    Logger.debug("ad load infos: " + mInterstitialAd.getAdLoadInfoList());
                 }
             }
         });
@@ -150,7 +150,7 @@ public class InterstitialUtils {
             //插屏广告监听
             mInterstitialAd.setAdInterstitialListener(interstitialListener);
             mInterstitialAd.showAd(mActivity);
-            LogUtils.w("adNetworkPlatformId: " + mInterstitialAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mInterstitialAd.getAdNetworkRitId() + "   preEcpm: " + mInterstitialAd.getPreEcpm());
+            Logger.warn("adNetworkPlatformId: " + mInterstitialAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mInterstitialAd.getAdNetworkRitId() + "   preEcpm: " + mInterstitialAd.getPreEcpm());
         }
     }
 
@@ -168,37 +168,37 @@ public class InterstitialUtils {
     GMInterstitialAdListener interstitialListener = new GMInterstitialAdListener() {
         @Override
         public void onInterstitialShow() {
-            LogUtils.d("onInterstitialShow");
+            Logger.debug("onInterstitialShow");
         }
 
         @Override
         public void onInterstitialShowFail(AdError adError) {
             // The reload goes straight to loadInteractionAd, skipping the isAdAllowed and config
             // checks. A successful reload shows the ad again at once.
-            LogUtils.d("onInterstitialShowFail");
+            Logger.debug("onInterstitialShowFail");
             //广告展示失败时可尝试重新加载
             loadInteractionAd();
         }
 
         @Override
         public void onInterstitialAdClick() {
-            LogUtils.d("onInterstitialAdClick");
+            Logger.debug("onInterstitialAdClick");
         }
 
         @Override
         public void onInterstitialClosed() {
             // Closing only logs. The ad is not destroyed or reloaded here.
-            LogUtils.d("onInterstitialClosed");
+            Logger.debug("onInterstitialClosed");
         }
 
         @Override
         public void onAdOpened() {
-            LogUtils.d("onAdOpened");
+            Logger.debug("onAdOpened");
         }
 
         @Override
         public void onAdLeftApplication() {
-            LogUtils.d("onAdLeftApplication");
+            Logger.debug("onAdLeftApplication");
         }
 
     };

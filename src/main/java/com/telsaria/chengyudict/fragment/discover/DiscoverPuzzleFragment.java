@@ -256,15 +256,15 @@ public class DiscoverPuzzleFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.toolbarLayout.toolbar.setTitle(puzzleType);
-        binding.toolbarLayout.toolbar.setNavigationOnClickListener(view1 -> onNavigationClick(view1));
-        recyclerView = binding.recyclerviewLayout.recyclerView;
+        binding.layoutToolbar.toolbar.setTitle(puzzleType);
+        binding.layoutToolbar.toolbar.setNavigationOnClickListener(view1 -> onNavigationClick(view1));
+        recyclerView = binding.layoutRecyclerview.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new PuzzleAdapter();
         recyclerView.setAdapter(adapter);
         loadPuzzles(0);
 
-        CheckBox checkBox = binding.showPuzzleIdiomsCheckBox;
+        CheckBox checkBox = binding.cbShowPuzzleIdioms;
         checkBox.setOnCheckedChangeListener(
                 (compoundButton, isChecked) -> onShowAnswerChanged(checkBox, compoundButton, isChecked));
 

@@ -98,16 +98,16 @@ public class DiscoverStoryItemDetailFragment extends BaseFragment {
     }
 
     private void bindIdiom() {
-        binding.nameText.setText(idiom.getName());
-        binding.spellText.setText(idiom.getSpell());
-        binding.storyText.setText(idiom.getStory());
-        binding.storyText.setMovementMethod(ScrollingMovementMethod.getInstance());
+        binding.tvName.setText(idiom.getName());
+        binding.tvSpell.setText(idiom.getSpell());
+        binding.tvStory.setText(idiom.getStory());
+        binding.tvStory.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         int scalarLevel = (Integer) PrefsUtil.get(requireContext(), "sp_font_size", 2);
         float txtSize = TextSizeUtils.getTextSize(requireContext(), scalarLevel);
-        TextSizeUtils.setTextSize(binding.storyText, txtSize);
+        TextSizeUtils.setTextSize(binding.tvStory, txtSize);
 
-        binding.idiomDetailText.setOnClickListener(new View.OnClickListener() {
+        binding.tvIdiomDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //展示详情

@@ -159,7 +159,7 @@ public class DiscoverStoryViewPagerFragment extends BaseFragment {
                 return;
             }
 
-            if (TtsPlayer.getInstance().isPlaying()) {
+            if (TtsPlayer.getInstance().isSpeaking()) {
                 TtsPlayer.getInstance().stop();
             } else {
                 // "@" marks speech phrase breaks. The name becomes the first phrase, and both "~"
@@ -174,9 +174,9 @@ public class DiscoverStoryViewPagerFragment extends BaseFragment {
                     if (i == 0) {
                         // The first phrase goes through speakFirst and the rest are queued; play
                         // is called after each one.
-                        TtsPlayer.getInstance().speakFirst(phases[i]);
+                        TtsPlayer.getInstance().setText(phases[i]);
                     } else {
-                        TtsPlayer.getInstance().enqueue(phases[i]);
+                        TtsPlayer.getInstance().appendText(phases[i]);
                     }
                     TtsPlayer.getInstance().play();
                 }

@@ -213,7 +213,7 @@ public class ThousandViewPagerFragment extends BaseFragment {
         binding.fabTts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TtsPlayer.getInstance().isPlaying()) {
+                if (TtsPlayer.getInstance().isSpeaking()) {
                     TtsPlayer.getInstance().stop();
                     return;
                 } else {
@@ -228,9 +228,9 @@ public class ThousandViewPagerFragment extends BaseFragment {
                         // The first segment starts a new utterance and the rest are appended.
                         // play() runs after each segment.
                         if (i == 0) {
-                            TtsPlayer.getInstance().start(split[i]);
+                            TtsPlayer.getInstance().setText(split[i]);
                         } else {
-                            TtsPlayer.getInstance().append(split[i]);
+                            TtsPlayer.getInstance().appendText(split[i]);
                         }
                         TtsPlayer.getInstance().play();
                     }

@@ -1,6 +1,7 @@
 package com.telsaria.chengyudict.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.telsaria.chengyudict.bean.WxUser;
+import com.telsaria.chengyudict.viewmodel.WeixinLiveData;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.util.PrefsUtil;
+import app.util.VipChecker;
 import server.DictServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +47,20 @@ public class WXEntryActivityTest {
         server.stop();
     }
 
+    /** The intent by which the SDK hands WeChat's answer to one of the app's entry activities. */
+    private Intent deliver(BaseResp resp, Class<?> entry) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp?appid=" + app.getString(com.telsaria.chengyudict.R.string.wx_app_id);
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     /** WeChat answers the app's SendAuth request the way the SDK delivers it: an intent to WXEntryActivity. */
     @Test
     public void loginCodeFromWeChatStoresTheUser() throws Exception {
@@ -49,17 +68,8 @@ public class WXEntryActivityTest {
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "code123";
         resp.state = "wx_getAuthorization";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=" + app.getString(com.telsaria.chengyudict.R.string.wx_app_id);
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
-        Intent delivered = shadowOf(app).getNextStartedActivity();
 
-        Robolectric.buildActivity(WXEntryActivity.class, delivered).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, deliver(resp, WXEntryActivity.class)).setup();
         for (int i = 0; i < 200 && PrefsUtil.get(app, "spWxUser", "").equals(""); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -68,5 +78,17 @@ public class WXEntryActivityTest {
         WxUser user = new Gson().fromJson((String) PrefsUtil.get(app, "spWxUser", ""), WxUser.class);
         assertEquals("wx_code123", user.getOpenid());
         assertTrue(user.getUserId() > 80000);
+    }
+
+    @Test
+    public void cancelledPaymentShowsItAndGrantsNoVip() {
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+
+        Robolectric.buildActivity(WXPayEntryActivity.class, deliver(resp, WXPayEntryActivity.class)).setup();
+
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(Boolean.TRUE.equals(WeixinLiveData.getInstance().getWeixinPaySuccessLiveData().getValue()));
+        assertFalse(VipChecker.isVip(app));
     }
 }

@@ -232,7 +232,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
         public IndexGroupViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            mTextView = itemView.findViewById(R.id.tv_IndexGroup);
+            mTextView = itemView.findViewById(R.id.tv_IndexParent);
             mImageView = itemView.findViewById(R.id.iv_expand_indicator);
 
         }
@@ -244,7 +244,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
         public IndexItemViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            mTextView = itemView.findViewById(R.id.tv_indexItem);
+            mTextView = itemView.findViewById(R.id.tv_indexChild);
 
         }
     }

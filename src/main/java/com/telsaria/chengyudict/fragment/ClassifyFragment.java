@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.telsaria.chengyudict.R;
 import com.telsaria.chengyudict.activity.BaseActivity;
 import com.telsaria.chengyudict.db.IdiomDao;
@@ -98,8 +100,9 @@ public class ClassifyFragment extends BaseFragment {
    */
   private void initRecViewDatas() {
     // 读取左侧nav数据
-    String strJson = AssetJsonLoader.readAssetFile("classifyIndex.json", mContext);
-    mLeftNavList = AssetJsonLoader.parseGroupItems(strJson);
+    String strJson = AssetJsonLoader.readAssetFile("classifyIndex.json", context);
+    mLeftNavList = new Gson().fromJson(strJson,
+            new TypeToken<List<GroupItemSectionEntity<String, String>>>() {}.getType());
     GroupItemSectionEntity<String, String> groupItemEntity = mLeftNavList.get(0);
     groupItemEntity.setExpand(true);
     // 查询右侧列表
@@ -107,7 +110,7 @@ public class ClassifyFragment extends BaseFragment {
     // The first right-hand query uses a fixed category string and does not read a child of
     // mLeftNavList. If the index file changes, update both together.
     mRightResultList = idiomDao
-            .getClassifySectionGroupItemList(mContext, "描写人物神态");
+            .getClassifySectionGroupItemList(context, "描写人物神态");
   }
 
   private void showRecViews() {
@@ -116,7 +119,7 @@ public class ClassifyFragment extends BaseFragment {
     //将指定的一条，设为已选中
     final GroupIndexEntity indexEntity = new GroupIndexEntity(0, 0, 0);
     mExpandAdapter.setSelectedIndex(indexEntity);//设置默认选中
-    mRec1.addItemDecoration(new DividerItemDecoration(mContext,
+    mRec1.addItemDecoration(new DividerItemDecoration(context,
             DividerItemDecoration.VERTICAL));
     mRec1.setAdapter(mExpandAdapter);
     // 事件处理
@@ -149,7 +152,7 @@ public class ClassifyFragment extends BaseFragment {
         }
         // 设置点击了的条目为选中状态
         mExpandAdapter.setData(mLeftNavList);
-        mRightResultList = idiomDao.getClassifySectionGroupItemList(mContext, classify);
+        mRightResultList = idiomDao.getClassifySectionGroupItemList(context, classify);
         // 更新右侧区域数据
         mGisAdapter.setData(mRightResultList);
         TextView viewEmpty = (TextView) mRootView
@@ -167,8 +170,8 @@ public class ClassifyFragment extends BaseFragment {
 
     });
     // 右侧结果
-    mGisAdapter = new GroupItemsSectionAdapter(mContext, mRightResultList);
-    mRec2.setLayoutManager(new LinearLayoutManager(mContext));
+    mGisAdapter = new GroupItemsSectionAdapter(context, mRightResultList);
+    mRec2.setLayoutManager(new LinearLayoutManager(context));
     mRec2.setAdapter(mGisAdapter);
     mGisAdapter.setOnItemClickListener(new GroupItemsSectionAdapter.OnItemClickListener() {
       // The name comes from the adapter's current data. String concatenation turns a missing
@@ -187,7 +190,7 @@ public class ClassifyFragment extends BaseFragment {
         bundle.putString("name", classify);
         fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = mActivity
+        FragmentTransaction transaction = activity
                 .getSupportFragmentManager()
                 .beginTransaction();
         transaction.setCustomAnimations(
@@ -205,22 +208,22 @@ public class ClassifyFragment extends BaseFragment {
   private void initView() {
     mToolbar = (Toolbar) mRootView.findViewById(R.id.toolbar);
     mRec1 = (RecyclerView) mRootView.findViewById(R.id.recv1);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     mRec1.setLayoutManager(layoutManager);
     mRec2 = (RecyclerView) mRootView.findViewById(R.id.recv2);
   }
 
   private void setupToolbar() {
-    ((AppCompatActivity) mActivity).setSupportActionBar(mToolbar);
-    ((AppCompatActivity) mActivity).getSupportActionBar().setTitle(
+    ((AppCompatActivity) activity).setSupportActionBar(mToolbar);
+    ((AppCompatActivity) activity).getSupportActionBar().setTitle(
             getString(R.string.nav_classify_str));
-    ((AppCompatActivity) mActivity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
     mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        ((BaseActivity) mActivity).onBackPressed();
+        ((BaseActivity) activity).onBackPressed();
       }
     });
   }

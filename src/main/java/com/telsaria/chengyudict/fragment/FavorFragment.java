@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsaria.chengyudict.R;
 import com.telsaria.chengyudict.activity.BaseActivity;
-import com.telsaria.chengyudict.adapter.FavorListRecyclerAdapter;
+import com.telsaria.chengyudict.adapter.ListRecyclerAdapter;
 import com.telsaria.chengyudict.bean.Idiom;
 import com.telsaria.chengyudict.db.IdiomDao;
 import app.util.Logger;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class FavorFragment extends BaseFragment {
 
-  private FavorListRecyclerAdapter mAdapter = null;
+  private ListRecyclerAdapter mAdapter = null;
   private List<Idiom> mListIdioms = null;
   private Toolbar mToolbar;
   private View mRootView = null;
@@ -49,15 +49,15 @@ public class FavorFragment extends BaseFragment {
   }
 
   private void setupToolbar() {
-    ((AppCompatActivity) mActivity).setSupportActionBar(mToolbar);
-    ((AppCompatActivity) mActivity).getSupportActionBar()
+    ((AppCompatActivity) activity).setSupportActionBar(mToolbar);
+    ((AppCompatActivity) activity).getSupportActionBar()
             .setTitle(getString(R.string.nav_favor_str));
-    ((AppCompatActivity) mActivity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
     mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        ((BaseActivity) mActivity).onBackPressed();
+        ((BaseActivity) activity).onBackPressed();
       }
     });
   }
@@ -80,17 +80,17 @@ public class FavorFragment extends BaseFragment {
     setupToolbar();
 
     RecyclerView recyclerView = (RecyclerView) mRootView.findViewById(R.id.recyclerview_idoms);
-    recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+    recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
     // query data
     IdiomDao idiomDao = new IdiomDao();
     // The query runs on the main thread before the adapter is built, so the list is complete when
     // first shown.
-    mListIdioms = idiomDao.queryFavorIdioms(mContext);
+    mListIdioms = idiomDao.queryFavorIdioms(context);
 
     //first to get data from database
-    mAdapter = new FavorListRecyclerAdapter(mActivity, mListIdioms);
-    mAdapter.setOnItemClickListener(new FavorListRecyclerAdapter.OnItemClickListener() {
+    mAdapter = new ListRecyclerAdapter(activity, mListIdioms);
+    mAdapter.setOnItemClickListener(new ListRecyclerAdapter.OnItemClickListener() {
       @Override
       public void onClick(int position) {
         Fragment fragment = new IdiomDetailFragment();
@@ -99,7 +99,7 @@ public class FavorFragment extends BaseFragment {
         bundle.putString("name", mListIdioms.get(position).getName());
         fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = mActivity
+        FragmentTransaction transaction = activity
                 .getSupportFragmentManager()
                 .beginTransaction();
         transaction.setCustomAnimations(
@@ -135,7 +135,7 @@ public class FavorFragment extends BaseFragment {
     // Valid only after onActivityCreated, because mAdapter is null until then. mListIdioms is
     // replaced as well, so click positions index into the refreshed list.
     IdiomDao idiomDao = new IdiomDao();
-    List<Idiom> idioms = idiomDao.queryFavorIdioms(mContext);
+    List<Idiom> idioms = idiomDao.queryFavorIdioms(context);
     mListIdioms = idioms;
     mAdapter.setData(idioms);
   }

@@ -69,11 +69,11 @@ public class HomeFragment extends BaseFragment {
   }
 
   private void setupToolbar() {
-    ((AppCompatActivity) mActivity).setSupportActionBar(mToolbar);
-    ((AppCompatActivity) mActivity).getSupportActionBar()
+    ((AppCompatActivity) activity).setSupportActionBar(mToolbar);
+    ((AppCompatActivity) activity).getSupportActionBar()
             .setTitle(getString(R.string.nav_home_str));
-    ((AppCompatActivity) mActivity).getSupportActionBar().setHomeButtonEnabled(true);
-    ((AppCompatActivity) mActivity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    ((AppCompatActivity) activity).getSupportActionBar().setHomeButtonEnabled(true);
+    ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   /**
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment {
    */
   private ActionBarDrawerToggle setupDrawerToggle() {
     // 这里需要使用drawerLayout和toolbar
-    return new ActionBarDrawerToggle(mActivity, mDrawerLayout, mToolbar,
+    return new ActionBarDrawerToggle(activity, mDrawerLayout, mToolbar,
             R.string.drawer_open, R.string.drawer_close);
   }
 
@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment {
     switch (menuItem.getItemId()) {
       case R.id.nav_home:
         HomeFragment homeFragment = new HomeFragment();
-        FragmentTransaction transaction = mActivity
+        FragmentTransaction transaction = activity
                 .getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fmContainer, homeFragment);
         transaction.commit();
@@ -139,9 +139,9 @@ public class HomeFragment extends BaseFragment {
         intent.putExtra(Intent.EXTRA_TEXT,
                 getResources().getString(R.string.app_name)
                         + getString(R.string.share_info) + "https://play.google.com/store/apps/details?id=" +
-                        mActivity.getPackageName());
+                        activity.getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mActivity.startActivity(Intent.createChooser(intent,
+        activity.startActivity(Intent.createChooser(intent,
                 getString(R.string.share_to)));
         break;
       case R.id.nav_feedback:
@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment {
         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
         it.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + "："
                 + "问题反馈");
-        mActivity.startActivity(Intent.createChooser(it, "请选择邮件类应用"));
+        activity.startActivity(Intent.createChooser(it, "请选择邮件类应用"));
         break;
       case R.id.nav_setting:
         fragment = new SettingsFragment();
@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment {
     }
     if (null != fragment) {
       fragment.setArguments(bundle);
-      FragmentTransaction transaction = mActivity
+      FragmentTransaction transaction = activity
               .getSupportFragmentManager().beginTransaction();
       transaction.add(R.id.fmContainer, fragment);
       transaction.addToBackStack(null);
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment {
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.action_search) {
       Fragment fragment = new SearchFragment();
-      FragmentTransaction transaction = mActivity
+      FragmentTransaction transaction = activity
               .getSupportFragmentManager()
               .beginTransaction();
       transaction.setCustomAnimations(
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment {
       @Override
       public void onClick(View v) {
         Fragment fragment = new IndexFragment();
-        FragmentTransaction transaction = mActivity
+        FragmentTransaction transaction = activity
                 .getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(
                 android.R.anim.fade_in, android.R.anim.slide_out_right);
@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment {
       @Override
       public void onClick(View v) {
         Fragment fragment = new SearchFragment();
-        FragmentTransaction transaction = mActivity
+        FragmentTransaction transaction = activity
                 .getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(
                 android.R.anim.fade_in, android.R.anim.slide_out_right);
@@ -262,14 +262,14 @@ public class HomeFragment extends BaseFragment {
     });
 
     RecyclerView recyclerView = (RecyclerView) mRootView.findViewById(R.id.recyclerview_idoms);
-    recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+    recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
     // 异步查询随机成语
     new MySyncTask().execute();
 
     // The task runs off the main thread, so the adapter is built with mListIdioms as it is now,
     // which is null on first creation. onPostExecute then hands it the ten random records.
-    mAdapter = new ListRecyclerAdapter(mActivity, mListIdioms);
+    mAdapter = new ListRecyclerAdapter(activity, mListIdioms);
     mAdapter.setOnItemClickListener(new ListRecyclerAdapter.OnItemClickListener() {
       @Override
       public void onClick(int position) {
@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment {
         bundle.putString("name", mListIdioms.get(position).getName());
         fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = mActivity
+        FragmentTransaction transaction = activity
                 .getSupportFragmentManager()
                 .beginTransaction();
         transaction.setCustomAnimations(
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment {
     protected Void doInBackground(Void... params) {
       // 后台查询十条随机成语
       IdiomDao idiomDao = new IdiomDao();
-      mListIdioms = idiomDao.queryTenRandomRecords(mContext);
+      mListIdioms = idiomDao.queryTenRandomRecords(context);
       return null;
     }
   }

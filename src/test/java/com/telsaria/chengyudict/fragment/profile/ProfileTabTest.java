@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -44,6 +45,7 @@ import java.util.function.BooleanSupplier;
 import api.ApiClient;
 import api.PaymentApi;
 import api.UserApi;
+import app.dao.BookDao;
 import app.dao.CipherDbOpener;
 import app.util.PrefsUtil;
 import app.util.VipChecker;
@@ -54,6 +56,7 @@ import server.DictServer;
 public class ProfileTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private DictServer server;
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
     private ProfileMainTabFragment tab;
 
@@ -67,6 +70,7 @@ public class ProfileTabTest {
 
     @After
     public void tearDown() {
+        if (controller != null) controller.destroy();
         server.stop();
     }
 
@@ -78,7 +82,8 @@ public class ProfileTabTest {
     }
 
     private void openTab() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
         FrameLayout root = new FrameLayout(activity);
         root.setId(R.id.container_root);
         activity.setContentView(root);
@@ -129,12 +134,12 @@ public class ProfileTabTest {
         WxUser user = signIn();
         server.setVipEndDate(user.getOpenid(), "2099-12-31");
         openTab();
-        waitFor(() -> tab.binding.vip.getVisibility() == View.VISIBLE);
+        waitFor(() -> !"".equals(PrefsUtil.get(app, "SP_VIP_END_DATE", "")));
 
         assertEquals(user.getNickname(), tab.binding.nickname.getText().toString());
         assertEquals("ID:" + user.getUserId(), tab.binding.userId.getText().toString());
         assertEquals(app.getString(R.string.text_vip_forever), tab.binding.expiration.getText().toString());
-        assertEquals("2099-12-31", PrefsUtil.get(app, "SP_VIP_END_DATE", ""));
+        assertEquals(View.VISIBLE, tab.binding.vip.getVisibility());
         assertEquals(View.VISIBLE, tab.binding.logout.getVisibility());
     }
 
@@ -219,7 +224,7 @@ public class ProfileTabTest {
         ProfileVipCenterFragment centre = openVipCenter();
         row(centre.getView().findViewById(R.id.rec_vip_service), 1).performClick();
         ShadowLooper.idleMainLooper();
-        View order = row(top().getView().findViewById(R.id.recyclerView), 0);
+        View order = row(top().getView().findViewById(R.id.recyclerview), 0);
 
         assertEquals(app.getString(R.string.text_vip_product_name, "年度会员"), text(order, R.id.tv_product_name));
         assertEquals(app.getString(R.string.text_order_status, ""), text(order, R.id.tv_order_status));
@@ -248,6 +253,7 @@ public class ProfileTabTest {
         assertFalse(tab.syncing);
 
         PrefsUtil.put(app, "SP_VIP_END_DATE", "2099-12-31");
+        new BookDao().saveStudyPlan(app, 1, 20, 3);
         tab.binding.sync.performClick();
         waitFor(() -> !tab.syncing);
 
@@ -273,13 +279,13 @@ public class ProfileTabTest {
     @Test
     public void closeAccountAfterTypedConfirmationResetsStudyProgress() throws Exception {
         signIn();
-        CipherDbOpener.getDatabase(app).execSQL("update t_book set study_order=3,daily_study_count=20");
+        new BookDao().saveStudyPlan(app, 1, 20, 3);
         openTab();
         tab.binding.closeAccount.performClick();
         ShadowLooper.idleMainLooper();
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
-        ((TextView) popup.findViewById(R.id.retell_input)).setText(app.getString(R.string.msg_profile_main_agree_input));
-        popup.findViewById(R.id.confirm_text).performClick();
+        ((TextView) popup.findViewById(R.id.et_confirm_retell)).setText(app.getString(R.string.msg_profile_main_agree_input));
+        popup.findViewById(R.id.tv_dialog_confirm).performClick();
         waitFor(() -> snackbar().startsWith("已注销"));
 
         assertEquals("", PrefsUtil.get(app, "spWxUser", ""));

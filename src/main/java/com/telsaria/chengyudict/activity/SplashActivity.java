@@ -178,7 +178,7 @@ public class SplashActivity extends AppCompatActivity {
 
         homeLoader.release();
 
-        handler.removeCallbacks(null);
+        handler.clearPending(null);
 
         adManager = null;
 

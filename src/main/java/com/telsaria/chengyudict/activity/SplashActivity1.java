@@ -267,14 +267,15 @@ public class SplashActivity1 extends BaseActivity {
             startActivity(new Intent(SplashActivity1.this, MainActivity.class));
         }
         finish();
+        handler.clearPending(null);
     }
 
     private void initListeners() {
         splashLoadListener = new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
-                // Only a successful load cancels the 5000 ms fallback. A later render failure
-                // still leads to goToMainActivity.
+                // A successful load, or leaving for the main screen, cancels the 5000 ms
+                // fallback. A later render failure still leads to goToMainActivity.
                 adLoaded = true;
                 Logger.debug("splash load success");
             }

@@ -14,6 +14,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationSplashRequestInfo;
 import com.telsaria.chengyudict.MyApplication;
+import com.telsaria.chengyudict.R;
 import com.telsaria.chengyudict.activity.MainActivity;
 import com.telsaria.chengyudict.activity.SplashActivity;
 
@@ -145,21 +146,21 @@ public class SplashAdLoader {
     }
 
     /**
-     * The request info names the pangle slot and app ID. The image size asked for is the full
-     * screen size from DisplayUtil.
+     * The request info names the pangle slot and app ID (settings tt_splash_code_id, tt_app_id).
+     * The image size asked for is the full screen size from DisplayUtil.
      */
     public void loadSplash() {
         //MediationSplashRequestInfo:开屏信息，包含开屏id等。
         MediationSplashRequestInfo splashRequestInfo = new MediationSplashRequestInfo(
                 "pangle",
-                "YOUR_CSJ_SPLASH_SLOT_ID", // 开屏广告位ID
-                "YOUR_CSJ_APP_ID", // appid
+                MyApplication.getAppContext().getString(R.string.tt_splash_code_id), // 开屏广告位ID
+                MyApplication.getAppContext().getString(R.string.tt_app_id), // appid
                 ""
         ) {
         };
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("YOUR_GROMORE_SPLASH_AD_UNIT_ID")
+                .setCodeId(MyApplication.getAppContext().getString(R.string.gm_kp_ad_unit))
                 .setImageAcceptedSize(DisplayUtil.getScreenWidth(MyApplication.getAppContext()), DisplayUtil.getScreenHeight(MyApplication.getAppContext()))
                 .setMediationAdSlot(new MediationAdSlot.Builder()
                         .setMediationSplashRequestInfo(splashRequestInfo)

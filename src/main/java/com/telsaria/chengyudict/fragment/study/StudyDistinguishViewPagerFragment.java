@@ -172,7 +172,7 @@ public class StudyDistinguishViewPagerFragment extends BaseFragment {
                     showVipPopup(getString(R.string.msg_dialog_tts_vip_prompt));
                     return;
                 }
-                if (TtsPlayer.getInstance().isPlaying()) {
+                if (TtsPlayer.getInstance().isSpeaking()) {
                     TtsPlayer.getInstance().stop();
                     return;
                 }
@@ -190,7 +190,7 @@ public class StudyDistinguishViewPagerFragment extends BaseFragment {
                     if (i == 0) {
                         TtsPlayer.getInstance().setText(textArr[i]);
                     } else {
-                        TtsPlayer.getInstance().addText(textArr[i]);
+                        TtsPlayer.getInstance().appendText(textArr[i]);
                     }
                     TtsPlayer.getInstance().play();
                 }

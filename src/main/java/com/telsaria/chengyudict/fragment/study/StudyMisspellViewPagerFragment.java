@@ -180,7 +180,7 @@ public class StudyMisspellViewPagerFragment extends BaseFragment {
                 return;
             }
 
-            if (TtsPlayer.getInstance().isPlaying()) {
+            if (TtsPlayer.getInstance().isSpeaking()) {
                 TtsPlayer.getInstance().stop();
             } else {
                 // Joins name and misspell with "@" so the split below yields segments. Every "~"

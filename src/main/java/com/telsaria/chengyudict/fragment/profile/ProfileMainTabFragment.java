@@ -435,7 +435,7 @@ public class ProfileMainTabFragment extends BaseFragment {
         binding.nickname.setText(getString(R.string.text_login_tips));
         binding.userId.setText("");
         binding.expiration.setText(getString(R.string.text_vip_never_bought));
-        binding.lastSyncTime.setText(getString(R.string.text_last_sync_time));
+        binding.lastSyncTime.setText(String.format(getString(R.string.text_last_sync_time), ""));
         binding.closeAccount.setVisibility(View.GONE);
         binding.logout.setVisibility(View.GONE);
     }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.telsaria.chengyudict.MyApplication;
+import com.telsaria.chengyudict.R;
 import com.telsaria.chengyudict.bean.WxUser;
 import com.telsaria.chengyudict.viewmodel.WeixinLiveData;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -115,8 +116,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
   }
 
   public static IWXAPI createWxApi(Context context) {
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
-    wxApi.registerApp("YOUR_WECHAT_APP_ID");
+    final IWXAPI wxApi = WXAPIFactory.createWXAPI(context, context.getString(R.string.wx_app_id), true);
+    wxApi.registerApp(context.getString(R.string.wx_app_id));
     return wxApi;
   }
 
@@ -128,7 +129,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
       return;
     }
 
-    MyApplication.wxApi.registerApp("YOUR_WECHAT_APP_ID");
+    MyApplication.wxApi.registerApp(context.getString(R.string.wx_app_id));
     SendAuth.Req req = new SendAuth.Req();
     req.scope = "snsapi_userinfo";
     req.state = "wx_getAuthorization";

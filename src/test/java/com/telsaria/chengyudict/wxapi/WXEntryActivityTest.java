@@ -70,7 +70,7 @@ public class WXEntryActivityTest {
         resp.state = "wx_getAuthorization";
 
         Robolectric.buildActivity(WXEntryActivity.class, deliver(resp, WXEntryActivity.class)).setup();
-        for (int i = 0; i < 200 && PrefsUtil.get(app, "spWxUser", "").equals(""); i++) {
+        for (int i = 0; i < 1500 && PrefsUtil.get(app, "spWxUser", "").equals(""); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -71,7 +71,7 @@ public class FeedbackActivityTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsaria.chengyudict.R;
-import com.telsaria.chengyudict.activity.MainActivity;
 import com.telsaria.chengyudict.databinding.FragmentIndexBinding;
 import com.telsaria.chengyudict.index.GroupIndexEntity;
 import com.telsaria.chengyudict.index.GroupItemEntity;
@@ -123,7 +122,7 @@ public class IndexNewFragment extends BaseFragment {
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity)activity).onBackPressed();
+                activity.onBackPressed();
             }
         });
 

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsaria.chengyudict.R;
-import com.telsaria.chengyudict.activity.MainActivity;
 import com.telsaria.chengyudict.bean.Idiom;
 import com.telsaria.chengyudict.databinding.FragmentSearchBinding;
 
@@ -178,7 +177,7 @@ public class SearchFragment extends BaseFragment {
         if (binding.searchView != null) {
             binding.searchView.clearFocus(); //收起键盘
         }
-        ((MainActivity) requireContext()).onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     private void showKeyboard(View view, boolean hasFocus) {

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.telsaria.chengyudict.R;
-import com.telsaria.chengyudict.activity.MainActivity;
 import com.telsaria.chengyudict.bean.Folder;
 import com.telsaria.chengyudict.bean.Idiom;
 import com.telsaria.chengyudict.bean.WxUser;
@@ -535,7 +534,7 @@ public class IdiomDetailFragment extends BaseFragment {
     }
 
     private void goBack(View v) {
-        ((MainActivity)activity).onBackPressed();
+        activity.onBackPressed();
     }
 
     /**

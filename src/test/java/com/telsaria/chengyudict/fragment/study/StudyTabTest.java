@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -93,7 +92,7 @@ public class StudyTabTest {
         click(tab, R.id.tv_update_plan);
         View plan = find(StudyChangePlanFragment.class).requireView();
         ((EditText) plan.findViewById(R.id.et_daily_plan_count)).setText("3");
-        ((RadioGroup) plan.findViewById(R.id.radio_group)).check(R.id.rb_desc);
+        click(plan, R.id.rb_desc);
         click(plan, R.id.tv_save_plan);
         assertEquals("3,2", query("SELECT daily_study_count || ',' || study_order FROM t_book WHERE id = 1"));
         assertEquals("每日3词，剩余3天", text(tab, R.id.tv_remain_plan));

@@ -172,7 +172,7 @@ public class DiscoverStoryViewPagerFragment extends BaseFragment {
                 String[] phases = text.split("@");
                 for (int i = 0; i < phases.length; i++) {
                     if (i == 0) {
-                        // The first phrase goes through speakFirst and the rest are queued; play
+                        // The first phrase goes through setText and the rest are queued; play
                         // is called after each one.
                         TtsPlayer.getInstance().setText(phases[i]);
                     } else {

@@ -1,0 +1,255 @@
+package com.telsaria.chengyudict.fragment.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.chip.Chip;
+import com.telsaria.chengyudict.R;
+import com.telsaria.chengyudict.fragment.IdiomDetailFragment;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.dao.NoteDao;
+import app.dao.SentenceDao;
+import app.util.DateUtils;
+import app.util.PrefsUtil;
+import tts.TtsPlayer;
+
+/** The discover tab hosted as MainActivity hosts it: its pages are added on container_root. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTabTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AppCompatActivity activity;
+
+    @After
+    public void tearDown() {
+        TtsPlayer.getInstance().release();
+    }
+
+    /** Opens the tab, then its entry at position (thousand, xhy, riddle, story, sentences, notes). */
+    private View openEntry(int position) {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(R.id.container_root);
+        activity.setContentView(root);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.container_root, DiscoverMainTabFragment.newInstance()).commitNow();
+        idle();
+        return tap(row(top().getView(), R.id.rec_discover_items, position));
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException ignored) {
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private Fragment top() {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    private View tap(View view) {
+        view.performClick();
+        idle();
+        return top().getView();
+    }
+
+    private static View row(View page, int listId, int position) {
+        return ((RecyclerView) page.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private String popupText() {
+        return text(shadowOf(app).getLatestPopupWindow().getContentView(), R.id.tv_dialog_msg);
+    }
+
+    private ShadowTextToSpeech engine() {
+        TtsPlayer.getInstance().init(app);
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return engine;
+    }
+
+    private void becomeVip() {
+        PrefsUtil.put(app, "spWxUser", "{\"nickname\":\"t\"}");
+        PrefsUtil.put(app, "SP_VIP_END_DATE", "2099-12-31");
+    }
+
+    @Test
+    public void thousandReadingShowsLinkedTextReadsAloudAndOpensAnIdiom() {
+        ShadowTextToSpeech engine = engine();
+        View pager = tap(row(openEntry(0), R.id.recyclerview, 0));
+        assertEquals("1/4", text(pager, R.id.tv_page_indicator));
+        assertEquals("坚持", text(pager, R.id.tv_title));
+        TextView content = pager.findViewById(R.id.tv_content);
+        assertTrue(content.getText().toString().startsWith("学习贵在坚持。水滴石\n穿的道理"));
+
+        tap(pager.findViewById(R.id.fab_tts));
+        assertEquals("坚持", engine.getSpokenTextList().get(0));
+        assertTrue(engine.getSpokenTextList().get(1).startsWith("学习贵在坚持。水滴石穿的道理"));
+
+        Spanned shown = (Spanned) content.getText();
+        int at = shown.toString().indexOf("守株待兔");
+        shown.getSpans(at, at, ClickableSpan.class)[0].onClick(content);
+        idle();
+        assertTrue(top() instanceof IdiomDetailFragment);
+    }
+
+    /** Rule: the first two titles are free; a guest gets the VIP prompt for the rest. */
+    @Test
+    public void onlyTheFirstTwoReadingsAreFree() {
+        View grid = openEntry(0);
+        tap(row(grid, R.id.recyclerview, 2));
+        assertTrue(top() instanceof ThousandGridFragment);
+        assertEquals(app.getString(R.string.msg_dialog_more_content_vip_prompt), popupText());
+
+        View pager = tap(row(grid, R.id.recyclerview, 1));
+        ((ViewPager2) pager.findViewById(R.id.viewPager2)).setCurrentItem(2, false);
+        idle();
+        assertEquals(1, ((ViewPager2) pager.findViewById(R.id.viewPager2)).getCurrentItem());
+        assertEquals("2/4", text(pager, R.id.tv_page_indicator));
+    }
+
+    @Test
+    public void sayingRevealsAFreeAnswerThatOpensItsDetail() {
+        View list = openEntry(1);
+        View first = row(list, R.id.recyclerview, 0);
+        assertEquals("1.楚人过江丢了剑——", text(first, R.id.tv_content));
+        assertEquals(View.GONE, first.findViewById(R.id.tv_idiom_name).getVisibility());
+
+        tap(first.findViewById(R.id.tv_show_answer));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_idiom_name).getVisibility());
+        assertEquals("刻舟求剑", text(first, R.id.tv_idiom_name));
+        tap(first.findViewById(R.id.tv_idiom_name));
+        assertTrue(top() instanceof IdiomDetailFragment);
+    }
+
+    /** Rule: answers past the first two rows, and all answers at once, are for VIP. */
+    @Test
+    public void laterAnswersAndShowAllNeedVip() {
+        View list = openEntry(2);
+        ((RecyclerView) list.findViewById(R.id.recyclerview)).scrollToPosition(3);
+        idle();
+        View third = row(list, R.id.recyclerview, 2);
+        tap(third.findViewById(R.id.tv_show_answer));
+        assertEquals(View.GONE, third.findViewById(R.id.tv_idiom_name).getVisibility());
+        CheckBox all = list.findViewById(R.id.cb_show_puzzle_idioms);
+        tap(all);
+        assertFalse(all.isChecked());
+        assertEquals(app.getString(R.string.msg_dialog_more_content_vip_prompt), popupText());
+
+        becomeVip();
+        tap(all);
+        third = row(list, R.id.recyclerview, 2);
+        assertEquals(View.VISIBLE, third.findViewById(R.id.tv_idiom_name).getVisibility());
+        assertEquals("人山人海", text(third, R.id.tv_idiom_name));
+    }
+
+    @Test
+    public void storyIsReadAloudForVipOnlyAndOpensItsDetail() {
+        ShadowTextToSpeech engine = engine();
+        View pager = tap(row(openEntry(3), R.id.recyclerview, 0));
+        assertEquals("一鸣惊人", text(pager, R.id.tv_name));
+        assertFalse(text(pager, R.id.tv_story).isEmpty());
+
+        tap(pager.findViewById(R.id.fab_tts));
+        assertEquals(app.getString(R.string.msg_dialog_tts_vip_prompt), popupText());
+        assertTrue(engine.getSpokenTextList().isEmpty());
+        becomeVip();
+        tap(pager.findViewById(R.id.fab_tts));
+        assertEquals("一鸣惊人", engine.getSpokenTextList().get(0));
+
+        tap(pager.findViewById(R.id.tv_idiom_detail));
+        assertTrue(top() instanceof IdiomDetailFragment);
+    }
+
+    @Test
+    public void mySentencesListTheIdiomWithItsTimeAndOpenIt() {
+        new SentenceDao().saveSentence(app, 4, "他一心一意地读书。");
+        long saved = System.currentTimeMillis();
+        View row = row(openEntry(4), R.id.recyclerview, 0);
+        assertEquals("一心一意", text(row, R.id.tv_name));
+        assertEquals(DateUtils.formatRelativeTime(saved), text(row, R.id.tv_update_time));
+        assertEquals("他一心一意地读书。", text(row, R.id.tv_annotation));
+
+        tap(row);
+        assertTrue(top() instanceof IdiomDetailFragment);
+    }
+
+    /** Rule: the sheet holds name and spell, then the chosen fields in the fixed order. */
+    @Test
+    public void exportWritesTheChosenColumnsInFixedOrder() throws Exception {
+        new NoteDao().saveNote(app, 4, "专心");
+        new SentenceDao().saveSentence(app, 4, "他一心一意地读书。");
+        becomeVip();
+        View notes = openEntry(5);
+        tap(notes.findViewById(R.id.menu_item_export_excel));
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int chip : new int[]{R.id.chip_sentence_content, R.id.chip_sample, R.id.chip_exp}) {
+            ((Chip) popup.findViewById(chip)).setChecked(true);
+        }
+        tap(popup.findViewById(R.id.tv_export));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("成语数据.xls", picker.getStringExtra(Intent.EXTRA_TITLE));
+        Uri uri = Uri.parse("content://files/out.xls");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(uri, out);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+
+        try (HSSFWorkbook book = new HSSFWorkbook(new ByteArrayInputStream(out.toByteArray()))) {
+            assertEquals(Arrays.asList("成语", "拼音", "释义", "示例", "我的造句"), cells(book.getSheet("成语数据").getRow(0)));
+            List<String> data = cells(book.getSheet("成语数据").getRow(1));
+            assertEquals(Arrays.asList("一心一意", "yī xīn yī yì"), data.subList(0, 2));
+            assertEquals("他一心一意地读书。", data.get(4));
+        }
+    }
+
+    private static List<String> cells(Row row) {
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < row.getLastCellNum(); i++) cells.add(row.getCell(i).getStringCellValue());
+        return cells;
+    }
+}

@@ -112,7 +112,7 @@ public class StudyReciteFragment extends BaseFragment {
         }
         super.onDestroyView();
         binding = null;
-        TtsPlayer.getInstance().release();
+        TtsPlayer.getInstance().stop();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -1,0 +1,44 @@
+package com.telsaria.chengyudict.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telsaria.chengyudict.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+    @Test
+    public void wildcardQueryListsMatchingIdioms() throws InterruptedException {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(R.id.container_root);
+        activity.setContentView(root);
+        // as HomeSearchChildFragment opens it
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.container_root, new SearchFragment()).commitNow();
+
+        ((SearchView) activity.findViewById(R.id.action_search)).setQuery("一？一 ？", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView name = list.getChildAt(0).findViewById(R.id.tv_idiom_name);
+        assertEquals("一心一意", name.getText().toString());
+    }
+}

@@ -91,8 +91,7 @@ public class DiscoverStoryGridFragment extends BaseFragment {
         items.addAll(data);
         page++;
         requireActivity().runOnUiThread(this::notifyDataChanged);
-        binding.swipeRefreshLayout.setRefreshing(false);
-        loading = false;
+        requireActivity().runOnUiThread(this::hideRefreshing);
     }
 
     private void onMoreLoaded() {

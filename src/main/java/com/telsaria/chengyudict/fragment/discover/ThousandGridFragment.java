@@ -75,8 +75,7 @@ public class ThousandGridFragment extends BaseFragment {
             page++;
             // Adapter notification must run on the UI thread.
             requireActivity().runOnUiThread(this::notifyAdapterChanged);
-            binding.swipeRefreshLayout.setRefreshing(false);
-            loading = false;
+            requireActivity().runOnUiThread(this::stopRefreshing);
         } else {
             requireActivity().runOnUiThread(this::stopRefreshing);
         }

@@ -24,7 +24,7 @@ public class PrivacyNewActivityTest {
         PrefsUtil.put(RuntimeEnvironment.getApplication(), "server_base_url", server.baseUrl());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyNewActivity.class).putExtra("webName", "privacy_detail");
         TextView text = Robolectric.buildActivity(PrivacyNewActivity.class, intent).setup().get().findViewById(R.id.tv_privacy_html);
-        for (int i = 0; i < 1500 && text.getText().toString().equals("tv_privacy_html"); i++) {
+        for (int i = 0; i < 1500 && text.length() == 0; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

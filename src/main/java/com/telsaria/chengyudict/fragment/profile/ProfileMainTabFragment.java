@@ -562,7 +562,7 @@ public class ProfileMainTabFragment extends BaseFragment {
         intent.putExtra("channel", "qq");
         intent.putExtra("namespace", activity.getPackageName());
         if (wxUser != null) {
-            intent.putExtra("userId", wxUser.getUserId());
+            intent.putExtra("userId", String.valueOf(wxUser.getUserId()));
         }
         startActivity(intent);
     }

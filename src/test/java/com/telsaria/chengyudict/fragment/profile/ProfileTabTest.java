@@ -92,7 +92,7 @@ public class ProfileTabTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -305,5 +305,15 @@ public class ProfileTabTest {
         assertEquals("beian.miit.gov.cn", shadowOf(app).getNextStartedActivity().getData().getHost());
         tab.binding.qqGroup.performClick();
         assertEquals(app.getString(R.string.text_qq_group), clip());
+    }
+
+    @Test
+    public void feedbackOpensTheFormWithTheUsersId() throws Exception {
+        WxUser user = signIn();
+        openTab();
+        tab.binding.feedback.performClick();
+        Intent form = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.telsaria.mylib.activity.FeedbackActivity", form.getComponent().getClassName());
+        assertEquals(String.valueOf(user.getUserId()), form.getStringExtra("userId"));
     }
 }

@@ -139,7 +139,12 @@ public class DictServer {
                     boolean valid = user != null && user.get("refreshToken").getAsString().equals(q.get("refreshToken"));
                     json(ex, gson.toJsonTree(valid ? "ok" : "{\"errcode\":40030,\"errmsg\":\"invalid refresh_token\"}"));
                 }
-                case "/user/logout" -> json(ex, gson.toJsonTree(true));
+                case "/user/logout" -> {
+                    // Signing out ends the user's grant: the refresh token no longer renews.
+                    JsonObject user = users.get(q.getOrDefault("openId", ""));
+                    if (user != null) user.addProperty("refreshToken", "");
+                    json(ex, gson.toJsonTree(user != null));
+                }
                 case "/user/delete" -> {
                     String openId = q.getOrDefault("openId", "");
                     users.remove(openId);
@@ -152,7 +157,7 @@ public class DictServer {
                     JsonObject issue = JsonParser.parseString(body).getAsJsonObject();
                     issue.addProperty("openId", q.get("openId"));
                     issues.add(issue);
-                    json(ex, gson.toJsonTree(1));
+                    json(ex, gson.toJsonTree(issues.size()));
                 }
                 case "/sync/changes" -> {
                     if (ex.getRequestMethod().equals("POST")) {

@@ -36,8 +36,4 @@ public class ApiClient {
         }
         return retrofit;
     }
-
-    public static synchronized void reset() {
-        retrofit = null;
-    }
 }

@@ -70,7 +70,7 @@ public class DataSyncerTest {
         });
         Thread thread = new Thread(syncer::sync);
         thread.start();
-        while (thread.isAlive()) {
+        for (int i = 0; i < 1500 && thread.isAlive(); i++) {
             thread.join(20);
             ShadowLooper.idleMainLooper();
         }

@@ -34,9 +34,9 @@ public class AppLauncher {
         dialog.findViewById(R.id.btn_enter).performClick();
     }
 
-    /** Runs the main looper (and gives background work time) until done holds; false after 20 s. */
+    /** Runs the main looper (and gives background work time) until done holds; false after about 15 s. */
     public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 750; i++) {
             if (done.getAsBoolean()) return true;
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -20,7 +20,7 @@ import app.util.PrefsUtil;
 public class SplashActivityTest {
 
     @Test
-    public void awakenSplashAsksForAnAdAndGoesOnToMainWhenNoneFills() throws Exception {
+    public void thirdOpenAsksForAnAdAndGoesOnToMainWhenNoneFills() throws Exception {
         TTAdSdk.requested.clear();
         PrefsUtil.put(RuntimeEnvironment.getApplication(), "sp_open_counts", 3);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

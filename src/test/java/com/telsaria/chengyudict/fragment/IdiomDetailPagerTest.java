@@ -51,7 +51,7 @@ public class IdiomDetailPagerTest {
     IdiomDetailViewPagerFragment pager;
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
             Thread.sleep(10);

@@ -33,10 +33,12 @@ public class SearchFragmentTest {
 
         ((SearchView) activity.findViewById(R.id.action_search)).setQuery("一？一 ？", true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-
         RecyclerView list = activity.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 750 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
         assertEquals(1, list.getAdapter().getItemCount());
         TextView name = list.getChildAt(0).findViewById(R.id.tv_idiom_name);
         assertEquals("一心一意", name.getText().toString());

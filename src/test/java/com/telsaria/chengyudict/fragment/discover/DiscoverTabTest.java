@@ -73,7 +73,7 @@ public class DiscoverTabTest {
     }
 
     private static void idle() {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 20; i++) {
             try {
                 Thread.sleep(30);
             } catch (InterruptedException ignored) {

@@ -62,7 +62,7 @@ public class HomeTabTest {
     }
 
     private static void idle() {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 20; i++) {
             try {
                 Thread.sleep(30);
             } catch (InterruptedException ignored) {

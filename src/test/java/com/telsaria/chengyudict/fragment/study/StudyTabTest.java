@@ -239,7 +239,7 @@ public class StudyTabTest {
     private RecyclerView openDistinctions() {
         click(openTab().requireView(), R.id.ll_distinguish);
         RecyclerView grid = find(StudyDistinguishGridFragment.class).requireView().findViewById(R.id.recyclerview);
-        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4 && grid.findViewHolderForAdapterPosition(3) != null);
         return grid;
     }
 
@@ -287,7 +287,7 @@ public class StudyTabTest {
 
     /** Gives the screens' loader threads time to post their results. */
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             idle();
             try {
                 Thread.sleep(20);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.telsaria.chengyudict.R;
+import com.telsaria.chengyudict.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +37,7 @@ public class BaseFragmentTest {
 
     @Test
     public void vipPromptConfirmOpensLoginForAGuest() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        root.setId(R.id.container_root);
-        activity.setContentView(root);
+        AppCompatActivity activity = Screens.withContainerRoot(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
         Page page = new Page();
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container_root, page).commitNow();
 

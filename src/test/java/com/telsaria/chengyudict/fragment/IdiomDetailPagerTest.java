@@ -9,7 +9,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.telsaria.chengyudict.R;
+import com.telsaria.chengyudict.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,10 +67,7 @@ public class IdiomDetailPagerTest {
 
     @Before
     public void open() throws InterruptedException {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        root.setId(R.id.container_root);
-        activity.setContentView(root);
+        activity = Screens.withContainerRoot(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
         pager = IdiomDetailViewPagerFragment.newInstance(1, new ArrayList<>(Arrays.asList("爱不释手", "一心一意", "三心二意")));
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container_root, pager).addToBackStack(null).commit();
         waitFor(() -> body(1) != null && body(1).getView() != null);

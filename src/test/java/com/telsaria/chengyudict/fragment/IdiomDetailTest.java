@@ -13,7 +13,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsaria.chengyudict.R;
+import com.telsaria.chengyudict.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,10 +51,7 @@ public class IdiomDetailTest {
 
     @Before
     public void open() throws InterruptedException {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        root.setId(R.id.container_root);
-        activity.setContentView(root);
+        activity = Screens.withContainerRoot(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
         detail = IdiomDetailFragment.newInstance("一心一意");
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container_root, detail).addToBackStack(null).commit();
         waitFor(() -> detail.isAdded() && body() != null);

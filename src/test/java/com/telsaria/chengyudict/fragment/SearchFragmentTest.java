@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +11,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsaria.chengyudict.R;
+import com.telsaria.chengyudict.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +24,7 @@ import java.time.Duration;
 public class SearchFragmentTest {
     @Test
     public void wildcardQueryListsMatchingIdioms() throws InterruptedException {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        root.setId(R.id.container_root);
-        activity.setContentView(root);
+        AppCompatActivity activity = Screens.withContainerRoot(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
         // as HomeSearchChildFragment opens it
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container_root, new SearchFragment()).commitNow();
 

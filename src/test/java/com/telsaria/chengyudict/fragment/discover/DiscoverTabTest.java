@@ -9,23 +9,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.chip.Chip;
 import com.telsaria.chengyudict.R;
 import com.telsaria.chengyudict.fragment.IdiomDetailFragment;
+import com.telsaria.chengyudict.Screens;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
@@ -62,35 +60,17 @@ public class DiscoverTabTest {
 
     /** Opens the tab, then its entry at position (thousand, xhy, riddle, story, sentences, notes). */
     private View openEntry(int position) {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        root.setId(R.id.container_root);
-        activity.setContentView(root);
+        activity = Screens.withContainerRoot(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
         activity.getSupportFragmentManager().beginTransaction()
                 .add(R.id.container_root, DiscoverMainTabFragment.newInstance()).commitNow();
-        idle();
-        return tap(row(top().getView(), R.id.rec_discover_items, position));
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException ignored) {
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private Fragment top() {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
+        Screens.idle();
+        return tap(row(Screens.top(activity).getView(), R.id.rec_discover_items, position));
     }
 
     private View tap(View view) {
         view.performClick();
-        idle();
-        return top().getView();
+        Screens.idle();
+        return Screens.top(activity).getView();
     }
 
     private static View row(View page, int listId, int position) {
@@ -133,8 +113,8 @@ public class DiscoverTabTest {
         Spanned shown = (Spanned) content.getText();
         int at = shown.toString().indexOf("守株待兔");
         shown.getSpans(at, at, ClickableSpan.class)[0].onClick(content);
-        idle();
-        assertTrue(top() instanceof IdiomDetailFragment);
+        Screens.idle();
+        assertTrue(Screens.top(activity) instanceof IdiomDetailFragment);
     }
 
     /** Rule: the first two titles are free; a guest gets the VIP prompt for the rest. */
@@ -142,12 +122,12 @@ public class DiscoverTabTest {
     public void onlyTheFirstTwoReadingsAreFree() {
         View grid = openEntry(0);
         tap(row(grid, R.id.recyclerview, 2));
-        assertTrue(top() instanceof ThousandGridFragment);
+        assertTrue(Screens.top(activity) instanceof ThousandGridFragment);
         assertEquals(app.getString(R.string.msg_dialog_more_content_vip_prompt), popupText());
 
         View pager = tap(row(grid, R.id.recyclerview, 1));
         ((ViewPager2) pager.findViewById(R.id.viewPager2)).setCurrentItem(2, false);
-        idle();
+        Screens.idle();
         assertEquals(1, ((ViewPager2) pager.findViewById(R.id.viewPager2)).getCurrentItem());
         assertEquals("2/4", text(pager, R.id.tv_page_indicator));
     }
@@ -163,7 +143,7 @@ public class DiscoverTabTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_idiom_name).getVisibility());
         assertEquals("刻舟求剑", text(first, R.id.tv_idiom_name));
         tap(first.findViewById(R.id.tv_idiom_name));
-        assertTrue(top() instanceof IdiomDetailFragment);
+        assertTrue(Screens.top(activity) instanceof IdiomDetailFragment);
     }
 
     /** Rule: answers past the first two rows, and all answers at once, are for VIP. */
@@ -171,7 +151,7 @@ public class DiscoverTabTest {
     public void laterAnswersAndShowAllNeedVip() {
         View list = openEntry(2);
         ((RecyclerView) list.findViewById(R.id.recyclerview)).scrollToPosition(3);
-        idle();
+        Screens.idle();
         View third = row(list, R.id.recyclerview, 2);
         tap(third.findViewById(R.id.tv_show_answer));
         assertEquals(View.GONE, third.findViewById(R.id.tv_idiom_name).getVisibility());
@@ -202,7 +182,7 @@ public class DiscoverTabTest {
         assertEquals("一鸣惊人", engine.getSpokenTextList().get(0));
 
         tap(pager.findViewById(R.id.tv_idiom_detail));
-        assertTrue(top() instanceof IdiomDetailFragment);
+        assertTrue(Screens.top(activity) instanceof IdiomDetailFragment);
     }
 
     @Test
@@ -215,7 +195,7 @@ public class DiscoverTabTest {
         assertEquals("他一心一意地读书。", text(row, R.id.tv_annotation));
 
         tap(row);
-        assertTrue(top() instanceof IdiomDetailFragment);
+        assertTrue(Screens.top(activity) instanceof IdiomDetailFragment);
     }
 
     /** Rule: the sheet holds name and spell, then the chosen fields in the fixed order. */
@@ -237,7 +217,7 @@ public class DiscoverTabTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(uri, out);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
-        idle();
+        Screens.idle();
 
         try (HSSFWorkbook book = new HSSFWorkbook(new ByteArrayInputStream(out.toByteArray()))) {
             assertEquals(Arrays.asList("成语", "拼音", "释义", "示例", "我的造句"), cells(book.getSheet("成语数据").getRow(0)));

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.chip.Chip;
 import com.telsaria.chengyudict.R;
+import com.telsaria.chengyudict.Screens;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -52,33 +51,15 @@ public class HomeTabTest {
     private AppCompatActivity activity;
 
     private void startHomeTab() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        root.setId(R.id.container_root);
-        activity.setContentView(root);
+        activity = Screens.withContainerRoot(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
         activity.getSupportFragmentManager().beginTransaction()
                 .add(R.id.container_root, HomeMainTabFragment.newInstance()).commitNow();
-        idle();
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException ignored) {
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private Fragment top() {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
+        Screens.idle();
     }
 
     private void click(View root, int id) {
         root.findViewById(id).performClick();
-        idle();
+        Screens.idle();
     }
 
     /** Every text shown under the view, joined. */
@@ -126,36 +107,36 @@ public class HomeTabTest {
     @Test
     public void indexListsTheIdiomsOfTheFirstPinyin() {
         startHomeTab();
-        click(top().getView(), R.id.cardview_index);
-        String text = shown(top().getView());
+        click(Screens.top(activity).getView(), R.id.cardview_index);
+        String text = shown(Screens.top(activity).getView());
         assertTrue(text, text.contains("A|a|ai|B|") && text.contains("ā|1|阿鼻地狱|ā bí dì yù|"));
     }
 
     @Test
     public void indexGroupsARadicalByRemainingStrokes() {
         startHomeTab();
-        click(top().getView(), R.id.cardview_index);
-        click(top().getView(), R.id.rb_bushou);
-        String text = shown(top().getView());
+        click(Screens.top(activity).getView(), R.id.cardview_index);
+        click(Screens.top(activity).getView(), R.id.rb_bushou);
+        String text = shown(Screens.top(activity).getView());
         assertTrue(text, text.contains("剩0至3画|2|丰衣足食|fēng yī zú shí|中流砥柱|"));
     }
 
     @Test
     public void classifyShowsStructureCategoriesWithTheirIdioms() {
         startHomeTab();
-        click(top().getView(), R.id.cardview_classify);
-        String text = shown(top().getView());
+        click(Screens.top(activity).getView(), R.id.cardview_classify);
+        String text = shown(Screens.top(activity).getView());
         assertTrue(text.contains("构词") && text.contains("ABAC式") && text.contains("一心一意"));
     }
 
     private ClassicGridFragment openFirstClassic() {
         startHomeTab();
-        click(top().getView(), R.id.cardview_classic);
-        View classics = top().getView();
+        click(Screens.top(activity).getView(), R.id.cardview_classic);
+        View classics = Screens.top(activity).getView();
         assertTrue(shown(classics).contains("史书|史记|二条|战国策|二条|"));
         ((ViewGroup) classics.findViewById(R.id.recyclerview)).getChildAt(1).performClick();
-        idle();
-        return (ClassicGridFragment) top();
+        Screens.idle();
+        return (ClassicGridFragment) Screens.top(activity);
     }
 
     @Test
@@ -177,7 +158,7 @@ public class HomeTabTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(uri, out);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
-        idle();
+        Screens.idle();
         try (HSSFWorkbook book = new HSSFWorkbook(new ByteArrayInputStream(out.toByteArray()))) {
             Sheet sheet = book.getSheet("成语数据");
             assertEquals("[成语, 拼音, 近义词, 英文对照]", cells(sheet.getRow(0)));
@@ -195,14 +176,14 @@ public class HomeTabTest {
     @Test
     public void randomShowsTheStoredCountAndTheSettingChangesIt() {
         startHomeTab();
-        click(top().getView(), R.id.cardview_random);
-        RandomVisitFragment random = (RandomVisitFragment) top();
+        click(Screens.top(activity).getView(), R.id.cardview_random);
+        RandomVisitFragment random = (RandomVisitFragment) Screens.top(activity);
         androidx.recyclerview.widget.RecyclerView list = random.getView().findViewById(R.id.recyclerview);
         assertEquals(10, list.getAdapter().getItemCount());
         click(random.getView(), R.id.fab_add);
         click(random.getView(), R.id.fab_setttings);
         ((Spinner) popup().findViewById(R.id.spinner_random_count)).setSelection(1);
-        idle();
+        Screens.idle();
         assertEquals(20, new ProfileDao().getRandomVisitCount(activity));
     }
 
@@ -210,13 +191,13 @@ public class HomeTabTest {
     public void favouritesListTheLogAndCancelAFavourite() {
         new FavoriteDao().setFavorite(RuntimeEnvironment.getApplication(), 2, 1, new Long[]{1L});
         startHomeTab();
-        click(top().getView(), R.id.ll_favorite);
-        View favour = top().getView();
+        click(Screens.top(activity).getView(), R.id.ll_favorite);
+        View favour = Screens.top(activity).getView();
         assertTrue(shown(favour), shown(favour).contains("爱不释手|"));
         click(favour, R.id.iv_more);
         ListView menu = list(popup());
         menu.performItemClick(menu.getChildAt(0), 0, 0);
-        idle();
+        Screens.idle();
         assertFalse(shown(favour).contains("爱不释手|"));
         assertEquals(0, new FavoriteDao().isFavorite(activity, 2));
     }
@@ -225,11 +206,11 @@ public class HomeTabTest {
     public void aFolderListsItsIdiomsAndTheHeartRemovesOne() {
         new FavoriteDao().setFavorite(RuntimeEnvironment.getApplication(), 3, 1, new Long[]{1L});
         startHomeTab();
-        click(top().getView(), R.id.ll_favorite);
-        click(top().getView(), R.id.rb_favor_folder);
-        ((ViewGroup) top().getView().findViewById(R.id.recyclerview)).getChildAt(0).performClick();
-        idle();
-        View folder = top().getView();
+        click(Screens.top(activity).getView(), R.id.ll_favorite);
+        click(Screens.top(activity).getView(), R.id.rb_favor_folder);
+        ((ViewGroup) Screens.top(activity).getView().findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        Screens.idle();
+        View folder = Screens.top(activity).getView();
         assertTrue(shown(folder).contains("哀鸿遍野|"));
         click(folder, R.id.iv_favor);
         assertFalse(shown(folder).contains("哀鸿遍野|"));
@@ -240,18 +221,18 @@ public class HomeTabTest {
     public void folderNeedsANameWithoutSpacesAndIsSavedForVip() {
         startHomeTab();
         becomeVip();
-        click(top().getView(), R.id.ll_favorite);
-        click(top().getView(), R.id.rb_favor_folder);
-        click(top().getView(), R.id.fab_create_folder);
+        click(Screens.top(activity).getView(), R.id.ll_favorite);
+        click(Screens.top(activity).getView(), R.id.rb_favor_folder);
+        click(Screens.top(activity).getView(), R.id.fab_create_folder);
         ((EditText) popup().findViewById(R.id.et_folder_name)).setText("古 文");
         popup().findViewById(R.id.tv_save).performClick();
-        idle();
+        Screens.idle();
         assertFalse(folderExists("古 文"));
         ((EditText) popup().findViewById(R.id.et_folder_name)).setText("古文");
         popup().findViewById(R.id.tv_save).performClick();
-        idle();
+        Screens.idle();
         assertTrue(folderExists("古文"));
-        assertTrue(shown(top().getView()), shown(top().getView()).contains("古文"));
+        assertTrue(shown(Screens.top(activity).getView()), shown(Screens.top(activity).getView()).contains("古文"));
     }
 
     private boolean folderExists(String name) {
@@ -265,12 +246,12 @@ public class HomeTabTest {
     public void historyListsVisitsAndClearsThemAll() {
         new HistoryDao().addHistory(4, RuntimeEnvironment.getApplication());
         startHomeTab();
-        click(top().getView(), R.id.ll_history);
-        View history = top().getView();
+        click(Screens.top(activity).getView(), R.id.ll_history);
+        View history = Screens.top(activity).getView();
         assertTrue(shown(history).contains("一心一意"));
         click(history, R.id.fab_delete_history);
         popup().findViewById(R.id.tv_dialog_confirm).performClick();
-        idle();
+        Screens.idle();
         assertTrue(new HistoryDao().listHistory(activity, 0, 20).isEmpty());
     }
 }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,6 +25,7 @@ import com.telsaria.chengyudict.fragment.WeixinLoginFragment;
 import com.telsaria.chengyudict.viewmodel.WeixinLiveData;
 import com.telsaria.chengyudict.vo.PaymentVO;
 import com.telsaria.chengyudict.wxapi.WXEntryActivity;
+import com.telsaria.chengyudict.Screens;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -83,10 +83,7 @@ public class ProfileTabTest {
 
     private void openTab() {
         controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        activity = controller.get();
-        FrameLayout root = new FrameLayout(activity);
-        root.setId(R.id.container_root);
-        activity.setContentView(root);
+        activity = Screens.withContainerRoot(controller.get());
         tab = ProfileMainTabFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container_root, tab).commitNow();
     }

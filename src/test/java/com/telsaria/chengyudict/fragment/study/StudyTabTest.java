@@ -15,7 +15,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +26,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.telsaria.chengyudict.R;
 import com.telsaria.chengyudict.fragment.IdiomDetailFragment;
+import com.telsaria.chengyudict.Screens;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -64,10 +64,7 @@ public class StudyTabTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        root.setId(R.id.container_root);
-        activity.setContentView(root);
+        activity = Screens.withContainerRoot(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
     }
 
     @Test

@@ -68,6 +68,9 @@ public class RandomVisitFragment extends BaseFragment {
         int visibility = visible ? View.VISIBLE : View.INVISIBLE;
         binding.fabRefresh.setVisibility(visibility);
         binding.fabSettings.setVisibility(visibility);
+        // The words beside the two buttons come and go with them.
+        binding.getRoot().findViewById(R.id.tv_refresh_label).setVisibility(visibility);
+        binding.getRoot().findViewById(R.id.tv_settings_label).setVisibility(visibility);
     }
 
     private void loadRandomIdioms() {

@@ -1,6 +1,8 @@
 package com.telsaria.chengyudict.fragment.ui;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -98,5 +100,21 @@ public class MovableFloatingActionButton extends FloatingActionButton implements
         // Consuming down, move and up means the button's clicks come only from the performClick
         // above.
         return true; 
+    }
+
+    /**
+     * Writes the button's word (its content description) over its plain placeholder picture, so
+     * the button says what it does wherever it is dragged.
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        CharSequence word = getContentDescription();
+        if (word == null) return;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+        paint.setTextAlign(Paint.Align.CENTER);
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        canvas.drawText(word, 0, word.length(), getWidth() / 2f, (getHeight() - metrics.ascent - metrics.descent) / 2f, paint);
     }
 }

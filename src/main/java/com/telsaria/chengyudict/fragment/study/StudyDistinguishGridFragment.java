@@ -253,11 +253,12 @@ public class StudyDistinguishGridFragment extends BaseFragment {
           //设置位置
           ConstraintSet set = new ConstraintSet();
           set.clone(container);
-          // 0 is ConstraintSet.PARENT_ID, so the first word is pinned to the parent top and each
-          // later word sits below the previous one.
+          // 0 is ConstraintSet.PARENT_ID, so the first word is pinned to the parent top (below the
+          // 44 px VIP badge where it shows) and each later word sits below the previous one.
           set.connect(textView.getId(), ConstraintSet.TOP,
               lastTextView != null ? lastTextView.getId() : 0,
-              lastTextView != null ? ConstraintSet.BOTTOM : ConstraintSet.TOP);
+              lastTextView != null ? ConstraintSet.BOTTOM : ConstraintSet.TOP,
+              lastTextView == null && position > 1 ? 44 : 0);
           set.connect(textView.getId(), ConstraintSet.START, 0, ConstraintSet.START);
           set.connect(textView.getId(), ConstraintSet.END, 0, ConstraintSet.END);
           set.applyTo(container);

@@ -6,10 +6,11 @@
  * sessions, users, orders and each user's sync changes in memory; the app version, the products and
  * the legal pages are its own data (DATA). Sign-in and billing are not rebuilt: a WeChat code gets a
  * plain user, payment answers unpaid (the order stays unpaid), and a user has no VIP end date unless
- * a test sets one with setVipEndDate.
+ * a test sets one with setVipEndDate. A test publishes another app version with setAppVersion.
  * Tests: server = new DictServer(0).start(); PrefsUtil.put(ctx, "server_base_url", server.baseUrl()).
- * By hand (port 8080 unless given): mvn -B -q compile org.codehaus.mojo:exec-maven-plugin:3.5.0:java
- *     -Dexec.mainClass=server.DictServer [-Dexec.args=PORT]
+ * By hand (port 8080 unless given; a version code and name publish that version):
+ *     mvn -B -q compile org.codehaus.mojo:exec-maven-plugin:3.5.0:java
+ *     -Dexec.mainClass=server.DictServer [-Dexec.args="PORT [VERSION_CODE VERSION_NAME]"]
  */
 package server;
 
@@ -108,8 +109,15 @@ public class DictServer {
         vipEndDates.put(openId, java.sql.Date.valueOf(yyyyMMdd));
     }
 
+    /** The app version that /app/version answers from now on. */
+    public void setAppVersion(int versionCode, String versionName) {
+        data.getAsJsonObject("version").addProperty("versionCode", versionCode);
+        data.getAsJsonObject("version").addProperty("versionName", versionName);
+    }
+
     public static void main(String[] args) throws IOException {
         DictServer server = new DictServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
+        if (args.length > 2) server.setAppVersion(Integer.parseInt(args[1]), args[2]);
         System.out.println("DictServer on " + server.baseUrl());
     }
 

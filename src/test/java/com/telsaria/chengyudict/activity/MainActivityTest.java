@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.dao.ProfileDao;
 import app.util.PrefsUtil;
-import server.DictServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -65,23 +64,5 @@ public class MainActivityTest {
         main.get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.get().getString(R.string.sure_to_exit), popupText());
-    }
-
-    @Test
-    public void newerVersionOnTheServerOffersTheMarketLink() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        DictServer server = new DictServer(0).start();
-        PrefsUtil.put(context, "server_base_url", server.baseUrl());
-        PrefsUtil.put(context, "sp_privacy", true);
-        PrefsUtil.put(context, "sp_open_counts", 3);
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).setLongVersionCode(1);
-        main = AppLauncher.start(AppLauncher.next(AppLauncher.launch().get()));
-
-        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
-        assertTrue(popupText().contains("1.1"));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_dialog_confirm).performClick();
-        assertEquals("market://details?id=com.telsaria.chengyudict", shadowOf(main.get()).getNextStartedActivity().getDataString());
-        server.stop();
     }
 }

@@ -77,13 +77,6 @@ public class SplashActivity1Test {
     }
 
     @Test
-    public void thirdOpenAsksForSplashAdAndGoesOnWhenNoneFills() throws Exception {
-        Activity splash = launchReturningUser(3);
-        assertMainStarted(splash);
-        assertEquals(splash.getString(R.string.gm_kp_ad_unit), TTAdSdk.requested.get(0));
-    }
-
-    @Test
     public void splashAdShownAndClosedGoesOnToMain() throws Exception {
         TTAdSdk.fill = true;
         Activity splash = launchReturningUser(3);

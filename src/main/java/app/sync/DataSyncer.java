@@ -95,7 +95,7 @@ public class DataSyncer {
         while (folerCursor.moveToNext()) {
             FolderVO folder = new FolderVO();
             // Folders are keyed by folder_id, while books and book items use id.
-            folder.setFolderId(folerCursor.getInt(folerCursor.getColumnIndexOrThrow("folder_id")));
+            folder.setFolderId(folerCursor.getLong(folerCursor.getColumnIndexOrThrow("folder_id")));
             folder.setName(folerCursor.getString(folerCursor.getColumnIndexOrThrow("name")));
             folder.setDesc(folerCursor.getString(folerCursor.getColumnIndexOrThrow("desc")));
             folder.setCreatedTime(folerCursor.getLong(folerCursor.getColumnIndexOrThrow("created_time")));
@@ -114,7 +114,7 @@ public class DataSyncer {
         while (favorCursor.moveToNext()) {
             FavVO favor = new FavVO();
             favor.setItemId(favorCursor.getInt(favorCursor.getColumnIndexOrThrow("item_id")));
-            favor.setFolderId(favorCursor.getInt(favorCursor.getColumnIndexOrThrow("folder_id")));
+            favor.setFolderId(favorCursor.getLong(favorCursor.getColumnIndexOrThrow("folder_id")));
             favor.setFavStatus(favorCursor.getInt(favorCursor.getColumnIndexOrThrow("fav_status")));
             favor.setFavtime(favorCursor.getString(favorCursor.getColumnIndexOrThrow("favtime")));
             favor.setCreatedTime(favorCursor.getLong(favorCursor.getColumnIndexOrThrow("created_time")));

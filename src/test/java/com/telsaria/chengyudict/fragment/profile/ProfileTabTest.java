@@ -313,4 +313,48 @@ public class ProfileTabTest {
         assertEquals("com.telsaria.mylib.activity.FeedbackActivity", form.getComponent().getClassName());
         assertEquals(String.valueOf(user.getUserId()), form.getStringExtra("userId"));
     }
+
+    /** A folder is keyed by its creation time in milliseconds, past an int: the key stays whole through sync. */
+    @Test
+    public void aFolderMadeInTheAppKeepsItsIdOnTheServerAndAfterASyncDown() throws Exception {
+        WxUser user = signIn();
+        PrefsUtil.put(app, "SP_VIP_END_DATE", "2099-12-31");
+        openTab();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.container_root, com.telsaria.chengyudict.fragment.home.FavorFolderFragment.newInstance()).commitNow();
+        top().getView().findViewById(R.id.fab_create_folder).performClick();
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.et_folder_name)).setText("古文");
+        popup.findViewById(R.id.tv_save).performClick();
+        ShadowLooper.idleMainLooper();
+        long id = folderIdOf("古文");
+        new app.dao.FavoriteDao().setFavorite(app, 4, 1, new Long[]{id});
+        tab.binding.sync.performClick();
+        waitFor(() -> !tab.syncing);
+
+        com.telsaria.chengyudict.vo.ChangesVO onServer = ApiClient.getRetrofit().create(app.api.SyncApi.class)
+                .getChanges(user.getOpenid(), 0).execute().body();
+        assertEquals(id, onServer.getFolders().stream().filter(f -> "古文".equals(f.getName())).findFirst().get().getFolderId());
+        assertEquals(id, onServer.getFavs().stream().filter(f -> f.getItemId() == 4).findFirst().get().getFolderId());
+
+        // a second device: neither row, never synced
+        net.sqlcipher.database.SQLiteDatabase db = CipherDbOpener.openDatabase(app);
+        db.execSQL("delete from t_folder where folder_id=?", new Object[]{id});
+        db.execSQL("delete from t_fav where folder_id=?", new Object[]{id});
+        db.execSQL("update t_sync set last_sync_time=?", new Object[]{0});
+        db.close();
+        tab.binding.sync.performClick();
+        waitFor(() -> !tab.syncing);
+        assertEquals(id, folderIdOf("古文"));
+        try (Cursor c = CipherDbOpener.openDatabase(app).rawQuery("select 1 from t_fav where item_id=4 and folder_id=?", new String[]{String.valueOf(id)})) {
+            assertTrue(c.moveToFirst());
+        }
+    }
+
+    private long folderIdOf(String name) {
+        try (Cursor c = CipherDbOpener.openDatabase(app).rawQuery("select folder_id from t_folder where name=?", new String[]{name})) {
+            assertTrue(c.moveToFirst());
+            return c.getLong(0);
+        }
+    }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -48,7 +47,8 @@ public class AppStartTest {
     public void reset() {
         endProcess();
         TTAdSdk.requested.clear();
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        // the mode the app's start sets with no choice stored, so the next test's start changes nothing
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     /** Launches the app as the launcher does (first run: consent) and opens the splash's next screen. */
@@ -132,13 +132,12 @@ public class AppStartTest {
         main.findViewById(R.id.ll_system_config).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.switch_daynight).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
 
-        // a new process starts with the library's default mode and the system's (day) configuration
+        // a new process starts with the library's default mode; the app's start then sets the mode
+        // every screen takes (launching here would also run the recreation that the choice asked of
+        // screens earlier test classes left open)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        RuntimeEnvironment.setQualifiers("notnight");
         newProcess();
-        Activity again = launch(false);
-        assertEquals(Configuration.UI_MODE_NIGHT_YES, again.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 }

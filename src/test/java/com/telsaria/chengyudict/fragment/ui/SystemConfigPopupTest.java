@@ -50,6 +50,6 @@ public class SystemConfigPopupTest {
         content.findViewById(R.id.switch_daynight).performClick();
         assertEquals(true, PrefsUtil.get(activity, "sp_day_night", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 }

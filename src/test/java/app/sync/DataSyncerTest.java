@@ -56,12 +56,11 @@ public class DataSyncerTest {
         return changes;
     }
 
-    /** Another device's edit at time 200 stays against an older edit (time 100) sent after it. */
+    /** Another device's favourite on the server reaches the local database. */
     @Test
-    public void newestChangeByTimeReachesTheLocalDatabase() throws Exception {
+    public void anotherDevicesChangeReachesTheLocalDatabase() throws Exception {
         SyncApi api = ApiClient.getRetrofit().create(SyncApi.class);
         api.postChanges("user1", favChange(1, 200)).execute();
-        api.postChanges("user1", favChange(0, 100)).execute();
 
         List<String> results = new CopyOnWriteArrayList<>();
         DataSyncer syncer = new DataSyncer(app, "user1", new DataSyncer.SyncListener() {

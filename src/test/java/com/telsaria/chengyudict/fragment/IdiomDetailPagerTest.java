@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.chip.Chip;
@@ -23,13 +26,11 @@ import com.telsaria.chengyudict.R;
 import com.telsaria.chengyudict.Screens;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -42,11 +43,14 @@ import razerdp.basepopup.BasePopupWindow;
 import server.DictServer;
 
 /**
- * J13 pager as Index/Classify/Random open it, with its toolbar: favourite (default folder, login
- * prompt), note (J14), error report (J15); the show-more daily limit. 一心一意 is id 4.
+ * The detail pager as the home tab's classify screen opens it (ABAC式: 一心一意, id 4, first of three),
+ * with its toolbar: favourite (default folder, login prompt), note, error report; the show-more
+ * daily limit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdiomDetailPagerTest {
+    @Rule
+    public final Screens screens = new Screens();
     AppCompatActivity activity;
     IdiomDetailViewPagerFragment pager;
 
@@ -66,11 +70,13 @@ public class IdiomDetailPagerTest {
     }
 
     @Before
-    public void open() throws InterruptedException {
-        activity = Screens.withContainerRoot(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
-        pager = IdiomDetailViewPagerFragment.newInstance(1, new ArrayList<>(Arrays.asList("爱不释手", "一心一意", "三心二意")));
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.container_root, pager).addToBackStack(null).commit();
-        waitFor(() -> body(1) != null && body(1).getView() != null);
+    public void open() throws Exception {
+        activity = screens.launch();
+        View classify = screens.open(screens.tab(R.id.tab_menu_item_home).requireView().findViewById(R.id.cardview_classify)).requireView();
+        RecyclerView idioms = classify.findViewById(R.id.layout_right_recv).findViewById(R.id.recyclerview);
+        waitFor(() -> idioms.findViewHolderForAdapterPosition(0) != null);
+        pager = screens.open(idioms.findViewHolderForAdapterPosition(0).itemView);
+        waitFor(() -> body(0) != null && body(0).getView() != null);
     }
 
     @SuppressWarnings("unchecked")
@@ -93,20 +99,20 @@ public class IdiomDetailPagerTest {
     @Test
     public void pagerShowsIndicatorBodyAndOpensLinkInDialog() throws InterruptedException {
         View root = pager.requireView();
-        assertEquals("2/3", text(root, R.id.tv_page_indicator).getText().toString());
-        assertEquals("心思意念专一，没有别的打算。", text(body(1).requireView(), R.id.tv_exp).getText().toString());
+        assertEquals("1/3", text(root, R.id.tv_page_indicator).getText().toString());
+        assertEquals("心思意念专一，没有别的打算。", text(body(0).requireView(), R.id.tv_exp).getText().toString());
         assertTrue(new HistoryDao().listHistory(activity, 0, 10).stream().anyMatch(h -> h.getItemId() == 4));
         ((ViewPager2) root.findViewById(R.id.viewPager2)).setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3/3", text(root, R.id.tv_page_indicator).getText().toString());
 
         // the opposite link 三心二意 opens the detail dialog; its button favourites it
-        TextView link = (TextView) ((android.view.ViewGroup) body(1).requireView().findViewById(R.id.opposite_container)).getChildAt(0);
+        TextView link = (TextView) ((android.view.ViewGroup) body(0).requireView().findViewById(R.id.opposite_container)).getChildAt(0);
         Spanned s = (Spanned) link.getText();
         s.getSpans(0, s.length(), ClickableSpan.class)[0].onClick(link);
-        waitFor(() -> body(1).getChildFragmentManager().getFragments().size() == 1
-                && body(1).getChildFragmentManager().getFragments().get(0).getView() != null);
-        View dialog = body(1).getChildFragmentManager().getFragments().get(0).requireView();
+        waitFor(() -> body(0).getChildFragmentManager().getFragments().size() == 1
+                && body(0).getChildFragmentManager().getFragments().get(0).getView() != null);
+        View dialog = body(0).getChildFragmentManager().getFragments().get(0).requireView();
         waitFor(() -> "三心二意".equals(text(dialog, R.id.tv_name).getText().toString()));
         dialog.findViewById(R.id.fab_favor).performClick();
         assertEquals(1, new FavoriteDao().isFavorite(activity, 7));
@@ -124,16 +130,14 @@ public class IdiomDetailPagerTest {
         // no WeChat user stored: the login prompt leads to WeixinLoginFragment
         BasePopupWindow prompt = field(pager, "weChatPromptPopup");
         assertTrue(prompt.isShowing());
-        prompt.getContentView().findViewById(R.id.tv_dialog_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_root) instanceof WeixinLoginFragment);
+        assertTrue(screens.open(prompt.getContentView().findViewById(R.id.tv_dialog_confirm)) instanceof WeixinLoginFragment);
         toolbar.getMenu().performIdentifierAction(R.id.menu_item_favorite, 0);
         assertEquals(0, dao.isFavorite(activity, 4));
     }
 
     @Test
     public void showMoreSamplesTwiceADayThenVipPrompt() {
-        TextView more = body(1).requireView().findViewById(R.id.tv_show_more);
+        TextView more = body(0).requireView().findViewById(R.id.tv_show_more);
         for (int i = 0; i < 2; i++) {
             more.performClick();
             assertEquals("收起", more.getText().toString());
@@ -142,7 +146,7 @@ public class IdiomDetailPagerTest {
         more.performClick();
         assertEquals("显示更多", more.getText().toString());
         assertEquals(3, PrefsUtil.get(activity, "MORE_SAMPLE_CLICK_COUNT_TODAY", 0));
-        assertTrue(((BasePopupWindow) field(body(1), "confirmPopup")).isShowing());
+        assertTrue(((BasePopupWindow) field(body(0), "confirmPopup")).isShowing());
     }
 
     /** The window shown last (a popup menu's list, a popup). */
@@ -183,7 +187,7 @@ public class IdiomDetailPagerTest {
         popup.findViewById(R.id.tv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("专心做一件事", new NoteDao().getNote(activity, 4).getNoteContent());
-        assertEquals("专心做一件事", text(body(1).requireView(), R.id.tv_note).getText().toString());
+        assertEquals("专心做一件事", text(body(0).requireView(), R.id.tv_note).getText().toString());
 
         popup = openNotePopup();
         popup.findViewById(R.id.tv_annotation_delete).performClick();
@@ -192,7 +196,7 @@ public class IdiomDetailPagerTest {
         confirm.getContentView().findViewById(R.id.tv_dialog_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", new NoteDao().getNote(activity, 4).getNoteContent());
-        assertEquals(View.GONE, body(1).requireView().findViewById(R.id.tv_note).getVisibility());
+        assertEquals(View.GONE, body(0).requireView().findViewById(R.id.tv_note).getVisibility());
     }
 
     static String snack(View inWindow) {
@@ -209,7 +213,8 @@ public class IdiomDetailPagerTest {
             Toolbar toolbar = pager.requireView().findViewById(R.id.toolbar);
             toolbar.getMenu().performIdentifierAction(R.id.menu_item_report_error, 0);
             View popup = ((BasePopupWindow) field(pager, "reportErrorPopup")).getContentView();
-            waitFor(() -> server.lastCaptcha() != null);
+            ImageView captcha = popup.findViewById(R.id.iv_feedback_kaptcha);
+            waitFor(() -> captcha.getDrawable() instanceof BitmapDrawable); // the image and its session have arrived
             ((Chip) popup.findViewById(R.id.chip_exp)).setChecked(true);
             EditText content = popup.findViewById(R.id.et_report_error_content);
             assertEquals("释义:", content.getText().toString());

@@ -23,26 +23,25 @@ import com.telsaria.chengyudict.R;
 import com.telsaria.chengyudict.Screens;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import app.dao.FavoriteDao;
 import app.dao.HistoryDao;
 import app.util.PrefsUtil;
 import razerdp.basepopup.BasePopupWindow;
-import tts.TtsPlayer;
 
-/** J12 single detail as the tabs open it (一心一意, id 4), and read aloud behind the VIP check. */
+/** The single detail as the home tab's favourites open it (一心一意, id 4), and read aloud behind the VIP check. */
 @RunWith(RobolectricTestRunner.class)
 public class IdiomDetailTest {
+    @Rule
+    public final Screens screens = new Screens();
     AppCompatActivity activity;
     IdiomDetailFragment detail;
-
-    Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container_root);
-    }
 
     View body() {
         Fragment body = detail.getChildFragmentManager().findFragmentById(R.id.idiom_detail_body_container);
@@ -50,10 +49,13 @@ public class IdiomDetailTest {
     }
 
     @Before
-    public void open() throws InterruptedException {
-        activity = Screens.withContainerRoot(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
-        detail = IdiomDetailFragment.newInstance("一心一意");
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.container_root, detail).addToBackStack(null).commit();
+    public void open() throws Exception {
+        new FavoriteDao().setFavorite(RuntimeEnvironment.getApplication(), 4, 1, new Long[]{1L});
+        activity = screens.launch();
+        View favourites = screens.open(screens.tab(R.id.tab_menu_item_home).requireView().findViewById(R.id.ll_favorite)).requireView();
+        RecyclerView log = favourites.findViewById(R.id.recyclerview);
+        waitFor(() -> log.findViewHolderForAdapterPosition(0) != null);
+        detail = screens.open(log.findViewHolderForAdapterPosition(0).itemView);
         waitFor(() -> detail.isAdded() && body() != null);
     }
 
@@ -84,14 +86,13 @@ public class IdiomDetailTest {
 
         clickWord(R.id.similar_container, 0); // 全心全意 is not gathered
         assertEquals(activity.getString(R.string.idiom_not_gathered), snack(body()));
-        clickWord(R.id.opposite_container, 0); // 三心二意 is
-        assertEquals("三心二意", top().requireArguments().getString("ARG_IDIOM_NAME"));
+        Fragment linked = screens.openBy(() -> clickWord(R.id.opposite_container, 0)); // 三心二意 is
+        assertEquals("三心二意", linked.requireArguments().getString("ARG_IDIOM_NAME"));
     }
 
     @Test
     public void readAloudIsForVipOnly() {
-        TtsPlayer.getInstance().init(activity); // as MainActivity does
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance(); // MainActivity's player bound it
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine is ready
         View speak = detail.requireView().findViewById(R.id.fab_tts);
         speak.performClick();

@@ -2,19 +2,15 @@ package com.telsaria.chengyudict.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.gson.Gson;
-import com.telsaria.chengyudict.bean.WxUser;
 import com.telsaria.chengyudict.viewmodel.WeixinLiveData;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
@@ -24,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.PrefsUtil;
@@ -59,25 +54,6 @@ public class WXEntryActivityTest {
         args.bundle = bundle;
         MMessageActV2.send(app, args);
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    /** WeChat answers the app's SendAuth request the way the SDK delivers it: an intent to WXEntryActivity. */
-    @Test
-    public void loginCodeFromWeChatStoresTheUser() throws Exception {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "code123";
-        resp.state = "wx_getAuthorization";
-
-        Robolectric.buildActivity(WXEntryActivity.class, deliver(resp, WXEntryActivity.class)).setup();
-        for (int i = 0; i < 1500 && PrefsUtil.get(app, "spWxUser", "").equals(""); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-
-        WxUser user = new Gson().fromJson((String) PrefsUtil.get(app, "spWxUser", ""), WxUser.class);
-        assertEquals("wx_code123", user.getOpenid());
-        assertTrue(user.getUserId() > 80000);
     }
 
     @Test

@@ -2,30 +2,32 @@ package com.telsaria.mylib.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.telsaria.chengyudict.R;
+import com.telsaria.chengyudict.Screens;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import app.util.PrefsUtil;
 import server.DictServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
+    @Rule
+    public final Screens screens = new Screens();
     private DictServer server;
     private Activity activity;
 
@@ -33,10 +35,11 @@ public class FeedbackActivityTest {
     public void setUp() throws Exception {
         server = new DictServer(0).start();
         PrefsUtil.put(RuntimeEnvironment.getApplication(), "server_base_url", server.baseUrl());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)
-                .putExtra("channel", "qq").putExtra("namespace", "com.telsaria.chengyudict");
-        activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
-        await(() -> server.lastCaptcha() != null);
+        screens.launch();
+        screens.tab(R.id.tab_menu_item_profile).requireView().findViewById(R.id.ll_feedback).performClick();
+        activity = screens.start(shadowOf(screens.main).getNextStartedActivity());
+        ImageView captcha = activity.findViewById(R.id.captcha_image);
+        Screens.waitFor(() -> captcha.getDrawable() instanceof BitmapDrawable); // the image and its session have arrived
     }
 
     @After
@@ -54,7 +57,7 @@ public class FeedbackActivityTest {
     @Test
     public void feedbackWithTheCaptchaShownIsSent() throws Exception {
         fill(server.lastCaptcha());
-        await(() -> !server.feedbacks.isEmpty());
+        Screens.waitFor(() -> !server.feedbacks.isEmpty());
         assertEquals("释义里有一个错字", server.feedbacks.get(0).get("content"));
         assertEquals("错误", server.feedbacks.get(0).get("type"));
         assertEquals("qq", server.feedbacks.get(0).get("channel"));
@@ -62,19 +65,10 @@ public class FeedbackActivityTest {
 
     @Test
     public void wrongCaptchaIsRefusedAndNothingIsSent() throws Exception {
-        String shown = server.lastCaptcha();
         fill("0000");
-        await(() -> server.lastCaptcha() != shown);
+        Screens.waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("验证码填写错误或验证码已过期！", message.getText().toString());
         assertTrue(server.feedbacks.isEmpty());
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

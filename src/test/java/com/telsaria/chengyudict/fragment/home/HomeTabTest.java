@@ -27,11 +27,12 @@ import net.sqlcipher.database.SQLiteDatabase;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -45,21 +46,21 @@ import app.dao.HistoryDao;
 import app.dao.ProfileDao;
 import app.util.PrefsUtil;
 
-/** The home tab hosted as MainActivity hosts it: sub-screens are added on container_root. */
+/** The home tab as the app opens it in MainActivity; its menus open screens on container_root. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
+    @Rule
+    public final Screens screens = new Screens();
     private AppCompatActivity activity;
+    private Fragment home;
 
-    private void startHomeTab() {
-        activity = Screens.withContainerRoot(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(R.id.container_root, HomeMainTabFragment.newInstance()).commitNow();
-        Screens.idle();
+    private void startHomeTab() throws Exception {
+        activity = screens.launch();
+        home = screens.tab(R.id.tab_menu_item_home);
     }
 
-    private void click(View root, int id) {
-        root.findViewById(id).performClick();
-        Screens.idle();
+    private Fragment open(View root, int id) {
+        return screens.open(root.findViewById(id));
     }
 
     /** Every text shown under the view, joined. */
@@ -91,62 +92,59 @@ public class HomeTabTest {
     }
 
     @Test
-    public void dailyCardCachesFiveCommonIdiomsAndCycles() {
+    public void dailyCardCachesFiveCommonIdiomsAndCycles() throws Exception {
         startHomeTab();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, PrefsUtil.get(activity, "cached_date", ""));
         String cached = (String) PrefsUtil.get(activity, "cached_idioms", "");
         assertEquals(5, cached.split("\"name\"").length - 1);
-        TextView exp = activity.findViewById(R.id.tv_exp);
+        TextView exp = home.requireView().findViewById(R.id.tv_exp);
         String first = exp.getText().toString();
         assertTrue(cached.contains(first));
-        click(activity.findViewById(android.R.id.content), R.id.tv_exchange);
+        Screens.tap(home.requireView().findViewById(R.id.tv_exchange));
         assertFalse(first.equals(exp.getText().toString()));
     }
 
     @Test
-    public void indexListsTheIdiomsOfTheFirstPinyin() {
+    public void indexListsTheIdiomsOfTheFirstPinyin() throws Exception {
         startHomeTab();
-        click(Screens.top(activity).getView(), R.id.cardview_index);
-        String text = shown(Screens.top(activity).getView());
-        assertTrue(text, text.contains("A|a|ai|B|") && text.contains("ā|1|阿鼻地狱|ā bí dì yù|"));
+        View index = open(home.requireView(), R.id.cardview_index).requireView();
+        Screens.waitFor(() -> shown(index).contains("A|a|ai|B|") && shown(index).contains("ā|1|阿鼻地狱|ā bí dì yù|"));
     }
 
     @Test
-    public void indexGroupsARadicalByRemainingStrokes() {
+    public void indexGroupsARadicalByRemainingStrokes() throws Exception {
         startHomeTab();
-        click(Screens.top(activity).getView(), R.id.cardview_index);
-        click(Screens.top(activity).getView(), R.id.rb_bushou);
-        String text = shown(Screens.top(activity).getView());
-        assertTrue(text, text.contains("剩0至3画|2|丰衣足食|fēng yī zú shí|中流砥柱|"));
+        View index = open(home.requireView(), R.id.cardview_index).requireView();
+        Screens.waitFor(() -> shown(index).contains("A|a|ai|B|"));
+        Screens.tap(index.findViewById(R.id.rb_bushou));
+        Screens.waitFor(() -> shown(index).contains("剩0至3画|2|丰衣足食|fēng yī zú shí|中流砥柱|"));
     }
 
     @Test
-    public void classifyShowsStructureCategoriesWithTheirIdioms() {
+    public void classifyShowsStructureCategoriesWithTheirIdioms() throws Exception {
         startHomeTab();
-        click(Screens.top(activity).getView(), R.id.cardview_classify);
-        String text = shown(Screens.top(activity).getView());
-        assertTrue(text.contains("构词") && text.contains("ABAC式") && text.contains("一心一意"));
+        View classify = open(home.requireView(), R.id.cardview_classify).requireView();
+        Screens.waitFor(() -> shown(classify).contains("构词") && shown(classify).contains("ABAC式") && shown(classify).contains("一心一意"));
     }
 
-    private ClassicGridFragment openFirstClassic() {
+    private ClassicGridFragment openFirstClassic() throws Exception {
         startHomeTab();
-        click(Screens.top(activity).getView(), R.id.cardview_classic);
-        View classics = Screens.top(activity).getView();
-        assertTrue(shown(classics).contains("史书|史记|二条|战国策|二条|"));
-        ((ViewGroup) classics.findViewById(R.id.recyclerview)).getChildAt(1).performClick();
-        Screens.idle();
-        return (ClassicGridFragment) Screens.top(activity);
+        View classics = open(home.requireView(), R.id.cardview_classic).requireView();
+        Screens.waitFor(() -> shown(classics).contains("史书|史记|二条|战国策|二条|"));
+        return screens.open(((ViewGroup) classics.findViewById(R.id.recyclerview)).getChildAt(1));
     }
 
     @Test
-    public void classicsShowCountsInChineseAndOpenTheIdiomsOfOne() {
-        assertTrue(shown(openFirstClassic().getView()).contains("一鸣惊人|四海为家|"));
+    public void classicsShowCountsInChineseAndOpenTheIdiomsOfOne() throws Exception {
+        ClassicGridFragment grid = openFirstClassic();
+        Screens.waitFor(() -> shown(grid.requireView()).contains("一鸣惊人|四海为家|"));
     }
 
     @Test
     public void exportWritesAHeaderForEveryColumnOfTheLoadedIdioms() throws Exception {
         ClassicGridFragment grid = openFirstClassic();
+        Screens.waitFor(() -> shown(grid.requireView()).contains("一鸣惊人|四海为家|"));
         becomeVip();
         grid.getView().findViewById(R.id.menu_item_export_excel).performClick();
         ((Chip) popup().findViewById(R.id.chip_similar)).setChecked(true);
@@ -158,7 +156,7 @@ public class HomeTabTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(uri, out);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
-        Screens.idle();
+        Screens.waitFor(() -> "导出成功".equals(ShadowToast.getTextOfLatestToast()));
         try (HSSFWorkbook book = new HSSFWorkbook(new ByteArrayInputStream(out.toByteArray()))) {
             Sheet sheet = book.getSheet("成语数据");
             assertEquals("[成语, 拼音, 近义词, 英文对照]", cells(sheet.getRow(0)));
@@ -174,65 +172,61 @@ public class HomeTabTest {
     }
 
     @Test
-    public void randomShowsTheStoredCountAndTheSettingChangesIt() {
+    public void randomShowsTheStoredCountAndTheSettingChangesIt() throws Exception {
         startHomeTab();
-        click(Screens.top(activity).getView(), R.id.cardview_random);
-        RandomVisitFragment random = (RandomVisitFragment) Screens.top(activity);
+        RandomVisitFragment random = (RandomVisitFragment) open(home.requireView(), R.id.cardview_random);
         androidx.recyclerview.widget.RecyclerView list = random.getView().findViewById(R.id.recyclerview);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(10, list.getAdapter().getItemCount());
-        click(random.getView(), R.id.fab_add);
-        click(random.getView(), R.id.fab_setttings);
+        Screens.tap(random.getView().findViewById(R.id.fab_add));
+        Screens.tap(random.getView().findViewById(R.id.fab_setttings));
         ((Spinner) popup().findViewById(R.id.spinner_random_count)).setSelection(1);
-        Screens.idle();
+        Screens.waitFor(() -> new ProfileDao().getRandomVisitCount(activity) != 10);
         assertEquals(20, new ProfileDao().getRandomVisitCount(activity));
     }
 
     @Test
-    public void favouritesListTheLogAndCancelAFavourite() {
+    public void favouritesListTheLogAndCancelAFavourite() throws Exception {
         new FavoriteDao().setFavorite(RuntimeEnvironment.getApplication(), 2, 1, new Long[]{1L});
         startHomeTab();
-        click(Screens.top(activity).getView(), R.id.ll_favorite);
-        View favour = Screens.top(activity).getView();
-        assertTrue(shown(favour), shown(favour).contains("爱不释手|"));
-        click(favour, R.id.iv_more);
+        View favour = open(home.requireView(), R.id.ll_favorite).requireView();
+        Screens.waitFor(() -> shown(favour).contains("爱不释手|"));
+        Screens.tap(favour.findViewById(R.id.iv_more));
         ListView menu = list(popup());
         menu.performItemClick(menu.getChildAt(0), 0, 0);
-        Screens.idle();
-        assertFalse(shown(favour).contains("爱不释手|"));
+        Screens.waitFor(() -> !shown(favour).contains("爱不释手|"));
         assertEquals(0, new FavoriteDao().isFavorite(activity, 2));
     }
 
     @Test
-    public void aFolderListsItsIdiomsAndTheHeartRemovesOne() {
+    public void aFolderListsItsIdiomsAndTheHeartRemovesOne() throws Exception {
         new FavoriteDao().setFavorite(RuntimeEnvironment.getApplication(), 3, 1, new Long[]{1L});
         startHomeTab();
-        click(Screens.top(activity).getView(), R.id.ll_favorite);
-        click(Screens.top(activity).getView(), R.id.rb_favor_folder);
-        ((ViewGroup) Screens.top(activity).getView().findViewById(R.id.recyclerview)).getChildAt(0).performClick();
-        Screens.idle();
-        View folder = Screens.top(activity).getView();
-        assertTrue(shown(folder).contains("哀鸿遍野|"));
-        click(folder, R.id.iv_favor);
-        assertFalse(shown(folder).contains("哀鸿遍野|"));
+        View favour = open(home.requireView(), R.id.ll_favorite).requireView();
+        Screens.tap(favour.findViewById(R.id.rb_favor_folder));
+        ViewGroup folders = favour.findViewById(R.id.recyclerview);
+        Screens.waitFor(() -> folders.getChildCount() > 0);
+        View folder = screens.open(folders.getChildAt(0)).requireView();
+        Screens.waitFor(() -> shown(folder).contains("哀鸿遍野|"));
+        Screens.tap(folder.findViewById(R.id.iv_favor));
+        Screens.waitFor(() -> !shown(folder).contains("哀鸿遍野|"));
         assertEquals(0, new FavoriteDao().isFavorite(activity, 3));
     }
 
     @Test
-    public void folderNeedsANameWithoutSpacesAndIsSavedForVip() {
+    public void folderNeedsANameWithoutSpacesAndIsSavedForVip() throws Exception {
         startHomeTab();
         becomeVip();
-        click(Screens.top(activity).getView(), R.id.ll_favorite);
-        click(Screens.top(activity).getView(), R.id.rb_favor_folder);
-        click(Screens.top(activity).getView(), R.id.fab_create_folder);
+        View favour = open(home.requireView(), R.id.ll_favorite).requireView();
+        Screens.tap(favour.findViewById(R.id.rb_favor_folder));
+        Screens.tap(favour.findViewById(R.id.fab_create_folder));
         ((EditText) popup().findViewById(R.id.et_folder_name)).setText("古 文");
-        popup().findViewById(R.id.tv_save).performClick();
-        Screens.idle();
+        Screens.tap(popup().findViewById(R.id.tv_save));
         assertFalse(folderExists("古 文"));
         ((EditText) popup().findViewById(R.id.et_folder_name)).setText("古文");
-        popup().findViewById(R.id.tv_save).performClick();
-        Screens.idle();
+        Screens.tap(popup().findViewById(R.id.tv_save));
         assertTrue(folderExists("古文"));
-        assertTrue(shown(Screens.top(activity).getView()), shown(Screens.top(activity).getView()).contains("古文"));
+        Screens.waitFor(() -> shown(favour).contains("古文"));
     }
 
     private boolean folderExists(String name) {
@@ -243,15 +237,13 @@ public class HomeTabTest {
     }
 
     @Test
-    public void historyListsVisitsAndClearsThemAll() {
+    public void historyListsVisitsAndClearsThemAll() throws Exception {
         new HistoryDao().addHistory(4, RuntimeEnvironment.getApplication());
         startHomeTab();
-        click(Screens.top(activity).getView(), R.id.ll_history);
-        View history = Screens.top(activity).getView();
-        assertTrue(shown(history).contains("一心一意"));
-        click(history, R.id.fab_delete_history);
+        View history = open(home.requireView(), R.id.ll_history).requireView();
+        Screens.waitFor(() -> shown(history).contains("一心一意"));
+        Screens.tap(history.findViewById(R.id.fab_delete_history));
         popup().findViewById(R.id.tv_dialog_confirm).performClick();
-        Screens.idle();
-        assertTrue(new HistoryDao().listHistory(activity, 0, 20).isEmpty());
+        Screens.waitFor(() -> new HistoryDao().listHistory(activity, 0, 20).isEmpty());
     }
 }

@@ -24,7 +24,6 @@ import com.telsaria.chengyudict.bean.WxUser;
 import com.telsaria.chengyudict.fragment.WeixinLoginFragment;
 import com.telsaria.chengyudict.viewmodel.WeixinLiveData;
 import com.telsaria.chengyudict.vo.PaymentVO;
-import com.telsaria.chengyudict.wxapi.WXEntryActivity;
 import com.telsaria.chengyudict.Screens;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -32,15 +31,12 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import api.ApiClient;
 import api.PaymentApi;
@@ -51,12 +47,13 @@ import app.util.PrefsUtil;
 import app.util.VipChecker;
 import server.DictServer;
 
-/** The profile tab in an activity's container_root, as the app shows it, against the server replacement. */
+/** The profile tab as the app opens it in MainActivity, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTabTest {
+    @Rule
+    public final Screens screens = new Screens();
     private final Application app = RuntimeEnvironment.getApplication();
     private DictServer server;
-    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
     private ProfileMainTabFragment tab;
 
@@ -70,7 +67,6 @@ public class ProfileTabTest {
 
     @After
     public void tearDown() {
-        if (controller != null) controller.destroy();
         server.stop();
     }
 
@@ -81,22 +77,14 @@ public class ProfileTabTest {
         return user;
     }
 
-    private void openTab() {
-        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        activity = Screens.withContainerRoot(controller.get());
-        tab = ProfileMainTabFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.container_root, tab).commitNow();
+    private void openTab() throws Exception {
+        activity = screens.launch();
+        tab = screens.tab(R.id.tab_menu_item_profile);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
+    /** The screen over the tab, or the tab. */
     private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container_root);
+        return screens.top() == null ? tab : screens.top();
     }
 
     private String snackbar() {
@@ -110,16 +98,14 @@ public class ProfileTabTest {
     }
 
     private static View row(RecyclerView list, int position) throws InterruptedException {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private ProfileVipCenterFragment openVipCenter() {
-        tab.binding.vipCenter.performClick();
-        ShadowLooper.idleMainLooper();
-        return (ProfileVipCenterFragment) top();
+        return screens.open(tab.binding.vipCenter);
     }
 
     private static String text(View row, int id) {
@@ -131,7 +117,7 @@ public class ProfileTabTest {
         WxUser user = signIn();
         server.setVipEndDate(user.getOpenid(), "2099-12-31");
         openTab();
-        waitFor(() -> !"".equals(PrefsUtil.get(app, "SP_VIP_END_DATE", "")));
+        Screens.waitFor(() -> !"".equals(PrefsUtil.get(app, "SP_VIP_END_DATE", "")));
 
         assertEquals(user.getNickname(), tab.binding.nickname.getText().toString());
         assertEquals("ID:" + user.getUserId(), tab.binding.userId.getText().toString());
@@ -147,7 +133,7 @@ public class ProfileTabTest {
         user.setRefreshToken("stale");
         PrefsUtil.put(app, "spWxUser", new Gson().toJson(user));
         openTab();
-        waitFor(() -> "".equals(PrefsUtil.get(app, "spWxUser", "")));
+        Screens.waitFor(() -> "".equals(PrefsUtil.get(app, "spWxUser", "")));
 
         assertEquals("", PrefsUtil.get(app, "spWxUser", ""));
         assertEquals(app.getString(R.string.text_login_tips), tab.binding.nickname.getText().toString());
@@ -157,9 +143,7 @@ public class ProfileTabTest {
     @Test
     public void weChatLoginFromAvatarShowsTheUser() throws Exception {
         openTab();
-        tab.binding.icon.performClick();
-        ShadowLooper.idleMainLooper();
-        WeixinLoginFragment login = (WeixinLoginFragment) top();
+        WeixinLoginFragment login = screens.open(tab.binding.icon);
         login.getView().findViewById(R.id.cb_login_agreement).performClick();
         login.getView().findViewById(R.id.tv_login_weixin).performClick();
 
@@ -177,11 +161,12 @@ public class ProfileTabTest {
         args.bundle = bundle;
         MMessageActV2.send(app, args);
         Intent delivered = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(WXEntryActivity.class, delivered).setup();
-        waitFor(() -> top() == tab && tab.binding.logout.getVisibility() == View.VISIBLE);
+        screens.start(delivered);
+        Screens.waitFor(() -> top() == tab && tab.binding.logout.getVisibility() == View.VISIBLE);
 
         WxUser stored = new Gson().fromJson((String) PrefsUtil.get(app, "spWxUser", ""), WxUser.class);
         assertEquals("wx_c2", stored.getOpenid());
+        assertTrue(stored.getUserId() > 80000);
         assertEquals(stored.getNickname(), tab.binding.nickname.getText().toString());
         assertTrue(top() == tab);
     }
@@ -202,7 +187,7 @@ public class ProfileTabTest {
         centre.getView().findViewById(R.id.rb_wx_payment_option).performClick();
         centre.getView().findViewById(R.id.cb_pay_agreement).performClick();
         centre.getView().findViewById(R.id.tv_confirm_pay).performClick();
-        waitFor(() -> snackbar().contains("未支付"));
+        Screens.waitFor(() -> snackbar().contains("未支付"));
 
         assertEquals("￥6.0", ((TextView) centre.getView().findViewById(R.id.tv_total_amount)).getText().toString());
         assertTrue(snackbar().contains("未支付"));
@@ -219,8 +204,7 @@ public class ProfileTabTest {
         ApiClient.getRetrofit().create(PaymentApi.class).createPrePay(payment).execute();
         openTab();
         ProfileVipCenterFragment centre = openVipCenter();
-        row(centre.getView().findViewById(R.id.rec_vip_service), 1).performClick();
-        ShadowLooper.idleMainLooper();
+        screens.open(row(centre.getView().findViewById(R.id.rec_vip_service), 1));
         View order = row(top().getView().findViewById(R.id.recyclerview), 0);
 
         assertEquals(app.getString(R.string.text_vip_product_name, "年度会员"), text(order, R.id.tv_product_name));
@@ -232,8 +216,7 @@ public class ProfileTabTest {
         signIn();
         openTab();
         ProfileVipCenterFragment centre = openVipCenter();
-        row(centre.getView().findViewById(R.id.rec_vip_service), 2).performClick();
-        ShadowLooper.idleMainLooper();
+        screens.open(row(centre.getView().findViewById(R.id.rec_vip_service), 2));
         top().getView().findViewById(R.id.tv_copy).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -252,7 +235,7 @@ public class ProfileTabTest {
         PrefsUtil.put(app, "SP_VIP_END_DATE", "2099-12-31");
         new BookDao().saveStudyPlan(app, 1, 20, 3);
         tab.binding.sync.performClick();
-        waitFor(() -> !tab.syncing);
+        Screens.waitFor(() -> !tab.syncing);
 
         String time = (String) PrefsUtil.get(app, "SP_LAST_SYNC_TIME", "");
         assertFalse(time.isEmpty());
@@ -264,7 +247,7 @@ public class ProfileTabTest {
         signIn();
         openTab();
         tab.binding.logout.performClick();
-        waitFor(() -> snackbar().equals("已退出登录！"));
+        Screens.waitFor(() -> snackbar().equals("已退出登录！"));
 
         assertEquals("已退出登录！", snackbar());
         assertEquals("", PrefsUtil.get(app, "spWxUser", ""));
@@ -283,7 +266,7 @@ public class ProfileTabTest {
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         ((TextView) popup.findViewById(R.id.et_confirm_retell)).setText(app.getString(R.string.msg_profile_main_agree_input));
         popup.findViewById(R.id.tv_dialog_confirm).performClick();
-        waitFor(() -> snackbar().startsWith("已注销"));
+        Screens.waitFor(() -> snackbar().startsWith("已注销"));
 
         assertEquals("", PrefsUtil.get(app, "spWxUser", ""));
         try (Cursor c = CipherDbOpener.getDatabase(app).rawQuery(
@@ -294,7 +277,7 @@ public class ProfileTabTest {
     }
 
     @Test
-    public void linksOpenQqGroupAndFilingPagesAndCopyTheGroup() {
+    public void linksOpenQqGroupAndFilingPagesAndCopyTheGroup() throws Exception {
         openTab();
         tab.binding.joinQqGroup.performClick();
         assertEquals("qm.qq.com", shadowOf(app).getNextStartedActivity().getData().getHost());

@@ -30,10 +30,9 @@ import com.telsaria.chengyudict.Screens;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -53,22 +52,18 @@ import app.dao.BookDao;
 import app.dao.BookItemDao;
 import app.dao.CipherDbOpener;
 import app.util.PrefsUtil;
-import tts.TtsPlayer;
 
-/** The study tab on the shipped data: book 1 (current, free, 8 idioms) and book 2 (VIP-only). */
+/** The study tab as the app opens it in MainActivity, on the shipped data: book 1 (current, free, 8 idioms) and book 2 (VIP-only). */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTabTest {
     private static final String[] BOOK1 = {"一心一意", "三心二意", "人山人海", "十全十美", "口是心非", "马到成功", "日新月异", "山清水秀"};
+    @Rule
+    public final Screens screens = new Screens();
     private final Context ctx = RuntimeEnvironment.getApplication();
     private AppCompatActivity activity;
 
-    @Before
-    public void setUp() {
-        activity = Screens.withContainerRoot(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
-    }
-
     @Test
-    public void todayPlanShowsProgressRemainingDaysAndCounts() {
+    public void todayPlanShowsProgressRemainingDaysAndCounts() throws Exception {
         // 8 items, daily 3, one mastered today, one unfamiliar since two days ago:
         // remaining = ceil((8 - 2 + 1) / 3) = 3 days, to study = 3 - 1 = 2, to review = 1.
         new BookDao().saveStudyPlan(ctx, 1, 3, 0);
@@ -84,9 +79,9 @@ public class StudyTabTest {
     }
 
     @Test
-    public void changePlanSavesDailyCountAndOrder() {
+    public void changePlanSavesDailyCountAndOrder() throws Exception {
         View tab = openTab().requireView();
-        click(tab, R.id.tv_update_plan);
+        screens.open(tab.findViewById(R.id.tv_update_plan));
         View plan = find(StudyChangePlanFragment.class).requireView();
         ((EditText) plan.findViewById(R.id.et_daily_plan_count)).setText("3");
         click(plan, R.id.rb_desc);
@@ -96,8 +91,8 @@ public class StudyTabTest {
     }
 
     @Test
-    public void changeBookSwitchesVipBookOnlyForVipAndBrowsesByStatus() {
-        click(openTab().requireView(), R.id.tv_update_plan);
+    public void changeBookSwitchesVipBookOnlyForVipAndBrowsesByStatus() throws Exception {
+        screens.open(openTab().requireView().findViewById(R.id.tv_update_plan));
         ((ViewPager2) find(StudyChangePlanViewPagerFragment.class).requireView().findViewById(R.id.viewPager2_planning)).setCurrentItem(1, false);
         idle();
         RecyclerView books = find(StudyChangePlanBookListFragment.class).requireView().findViewById(R.id.rec_book_list);
@@ -109,8 +104,7 @@ public class StudyTabTest {
         confirmPopup(null);
         assertEquals("2", query("SELECT value FROM t_profile WHERE key = 'cur_study_bookid'"));
 
-        row(books, 0).performClick();
-        idle();
+        screens.open(row(books, 0));
         View list = find(StudyChildMasterListFragment.class).requireView();
         RecyclerView items = list.findViewById(R.id.recv_study_child_master_list);
         assertEquals(8, items.getAdapter().getItemCount());
@@ -125,21 +119,19 @@ public class StudyTabTest {
         click(row(items, 0), R.id.tv_mastered);
         assertEquals("1", query("SELECT master_status FROM t_book_item WHERE book_id = 1 AND item_name = ?", last));
         assertEquals(7, items.getAdapter().getItemCount());
-        row(items, 0).performClick();
-        idle();
+        screens.open(row(items, 0));
         assertNotNull(find(IdiomDetailFragment.class));
     }
 
     @Test
-    public void reciteShowsCardsWritesStatusesWithSoundsAndOffersExtraStudy() {
+    public void reciteShowsCardsWritesStatusesWithSoundsAndOffersExtraStudy() throws Exception {
         new BookDao().saveStudyPlan(ctx, 1, 2, 0);
         List<ShadowMediaPlayer> sounds = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
-        TtsPlayer.getInstance().release();
-        TtsPlayer.getInstance().init(ctx);
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        click(openTab().requireView(), R.id.tv_start_recite);
+        View tab = openTab().requireView();
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS); // MainActivity's player
+        screens.open(tab.findViewById(R.id.tv_start_recite));
         View card = find(StudyReciteFragment.class).requireView();
         sounds.clear();
         assertEquals(BOOK1[0], text(card, R.id.tv_name));
@@ -164,9 +156,9 @@ public class StudyTabTest {
     }
 
     @Test
-    public void studyOrderSortsCardsByFirstCharacter() {
+    public void studyOrderSortsCardsByFirstCharacter() throws Exception {
         new BookDao().saveStudyPlan(ctx, 1, 10, 1);
-        click(openTab().requireView(), R.id.tv_start_recite);
+        screens.open(openTab().requireView().findViewById(R.id.tv_start_recite));
         List<String> names = new ArrayList<>(Arrays.asList(BOOK1));
         Collator collator = Collator.getInstance(Locale.CHINA);
         names.sort((a, b) -> collator.compare(a.substring(0, 1), b.substring(0, 1)));
@@ -174,11 +166,11 @@ public class StudyTabTest {
     }
 
     @Test
-    public void finishedBookResetsOnlyAfterTypedConfirmation() {
+    public void finishedBookResetsOnlyAfterTypedConfirmation() throws Exception {
         for (int itemId : new int[]{4, 7, 10, 9, 16, 17, 35, 36}) {
             new BookItemDao().updateItemStatus(ctx, 1, itemId, 1, 1L);
         }
-        click(openTab().requireView(), R.id.tv_start_recite);
+        screens.open(openTab().requireView().findViewById(R.id.tv_start_recite));
         assertEquals("恭喜！本书已全部学完", text(find(StudyReciteFragment.class).requireView(), R.id.tv_finished));
         confirmPopup("重置");
         assertEquals("0", query("SELECT count(*) FROM t_book_item WHERE book_id = 1 AND master_status = -1"));
@@ -187,9 +179,9 @@ public class StudyTabTest {
     }
 
     @Test
-    public void distinctionOpensPagerWithIdiomLinks() {
+    public void distinctionOpensPagerWithIdiomLinks() throws Exception {
         RecyclerView grid = openDistinctions();
-        row(grid, 1).performClick();
+        screens.open(row(grid, 1));
         waitFor(() -> find(StudyDistinguishItemDetailFragment.class) != null);
         TextView idioms = find(StudyDistinguishItemDetailFragment.class).requireView().findViewById(R.id.tv_idioms);
         assertTrue(idioms.getText().toString().contains("口是心非"));
@@ -197,44 +189,41 @@ public class StudyTabTest {
     }
 
     @Test
-    public void onlyTheFirstTwoDistinctionsAreFree() {
+    public void onlyTheFirstTwoDistinctionsAreFree() throws Exception {
         RecyclerView grid = openDistinctions();
         row(grid, 2).performClick();
         idle();
         assertNull(find(StudyDistinguishViewPagerFragment.class));
         becomeVip();
-        row(grid, 2).performClick();
-        idle();
+        screens.open(row(grid, 2));
         assertNotNull(find(StudyDistinguishViewPagerFragment.class));
     }
 
     @Test
-    public void misuseShowsGroupsAndOpensItem() {
-        click(openTab().requireView(), R.id.ll_misspell);
+    public void misuseShowsGroupsAndOpensItem() throws Exception {
+        screens.open(openTab().requireView().findViewById(R.id.ll_misspell));
         RecyclerView right = find(StudyMisuseFragment.class).requireView().findViewById(R.id.recv_right);
         waitFor(() -> right.getAdapter().getItemCount() == 5);
         assertEquals("字形", text(row(right, 0), R.id.tv_header_title));
-        row(right, 1).performClick();
+        screens.open(row(right, 1));
         waitFor(() -> find(StudyMisuseItemDetailFragment.class) != null);
         assertEquals("“亡羊补牢”中的“牢”指羊圈，不能写作“劳”。", text(find(StudyMisuseItemDetailFragment.class).requireView(), R.id.tv_content));
     }
 
     @Test
-    public void tipsPageShowsItsText() {
-        click(openTab().requireView(), R.id.ll_study_tips2);
+    public void tipsPageShowsItsText() throws Exception {
+        screens.open(openTab().requireView().findViewById(R.id.ll_study_tips2));
         View tips = find(StudyTipsFragment.class).requireView();
         assertEquals(ctx.getString(R.string.tv_idiom_value_content), text(tips, R.id.tv_tips_content));
     }
 
-    private StudyMainTabFragment openTab() {
-        StudyMainTabFragment tab = StudyMainTabFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.container_root, tab).commitNow();
-        idle();
-        return tab;
+    private StudyMainTabFragment openTab() throws Exception {
+        activity = screens.launch();
+        return screens.tab(R.id.tab_menu_item_study);
     }
 
-    private RecyclerView openDistinctions() {
-        click(openTab().requireView(), R.id.ll_distinguish);
+    private RecyclerView openDistinctions() throws Exception {
+        screens.open(openTab().requireView().findViewById(R.id.ll_distinguish));
         RecyclerView grid = find(StudyDistinguishGridFragment.class).requireView().findViewById(R.id.recyclerview);
         waitFor(() -> grid.getAdapter().getItemCount() == 4 && grid.findViewHolderForAdapterPosition(3) != null);
         return grid;

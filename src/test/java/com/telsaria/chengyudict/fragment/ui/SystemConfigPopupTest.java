@@ -13,11 +13,12 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telsaria.chengyudict.R;
+import com.telsaria.chengyudict.Screens;
 import com.telsaria.chengyudict.viewmodel.SettingsViewModel;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,12 +27,14 @@ import app.util.PrefsUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemConfigPopupTest {
+    @Rule
+    public final Screens screens = new Screens();
 
+    /** The settings row of the profile tab opens the popup. */
     @Test
-    public void choicesAreStoredWhereTheScreensReadThem() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new SystemConfigPopup(activity).showPopupWindow();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void choicesAreStoredWhereTheScreensReadThem() throws Exception {
+        AppCompatActivity activity = screens.launch();
+        Screens.tap(screens.tab(R.id.tab_menu_item_profile).requireView().findViewById(R.id.ll_system_config));
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 
         ((Spinner) content.findViewById(R.id.spinner_font_size)).setSelection(4);

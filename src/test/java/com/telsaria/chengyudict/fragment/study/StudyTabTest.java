@@ -181,9 +181,9 @@ public class StudyTabTest {
     @Test
     public void distinctionOpensPagerWithIdiomLinks() throws Exception {
         RecyclerView grid = openDistinctions();
-        screens.open(row(grid, 1));
-        waitFor(() -> find(StudyDistinguishItemDetailFragment.class) != null);
-        TextView idioms = find(StudyDistinguishItemDetailFragment.class).requireView().findViewById(R.id.tv_idioms);
+        FragmentManager pages = screens.open(row(grid, 1)).getChildFragmentManager();
+        waitFor(() -> pages.findFragmentByTag("f1") != null && pages.findFragmentByTag("f1").getView() != null); // the page tapped
+        TextView idioms = pages.findFragmentByTag("f1").requireView().findViewById(R.id.tv_idioms);
         assertTrue(idioms.getText().toString().contains("口是心非"));
         assertTrue(((Spanned) idioms.getText()).getSpans(0, idioms.length(), ClickableSpan.class).length > 0);
     }

@@ -302,18 +302,20 @@ public class ProfileTabTest {
     public void aFolderMadeInTheAppKeepsItsIdOnTheServerAndAfterASyncDown() throws Exception {
         WxUser user = signIn();
         PrefsUtil.put(app, "SP_VIP_END_DATE", "2099-12-31");
-        openTab();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(R.id.container_root, com.telsaria.chengyudict.fragment.home.FavorFolderFragment.newInstance()).commitNow();
-        top().getView().findViewById(R.id.fab_create_folder).performClick();
+        activity = screens.launch();
+        Fragment home = screens.tab(R.id.tab_menu_item_home);
+        View favour = screens.open(home.requireView().findViewById(R.id.ll_favorite)).requireView();
+        Screens.tap(favour.findViewById(R.id.rb_favor_folder));
+        Screens.tap(favour.findViewById(R.id.fab_create_folder));
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         ((TextView) popup.findViewById(R.id.et_folder_name)).setText("古文");
-        popup.findViewById(R.id.tv_save).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.tap(popup.findViewById(R.id.tv_save));
         long id = folderIdOf("古文");
         new app.dao.FavoriteDao().setFavorite(app, 4, 1, new Long[]{id});
+        activity.onBackPressed();
+        tab = screens.tab(R.id.tab_menu_item_profile);
         tab.binding.sync.performClick();
-        waitFor(() -> !tab.syncing);
+        Screens.waitFor(() -> !tab.syncing);
 
         com.telsaria.chengyudict.vo.ChangesVO onServer = ApiClient.getRetrofit().create(app.api.SyncApi.class)
                 .getChanges(user.getOpenid(), 0).execute().body();
@@ -327,7 +329,7 @@ public class ProfileTabTest {
         db.execSQL("update t_sync set last_sync_time=?", new Object[]{0});
         db.close();
         tab.binding.sync.performClick();
-        waitFor(() -> !tab.syncing);
+        Screens.waitFor(() -> !tab.syncing);
         assertEquals(id, folderIdOf("古文"));
         try (Cursor c = CipherDbOpener.openDatabase(app).rawQuery("select 1 from t_fav where item_id=4 and folder_id=?", new String[]{String.valueOf(id)})) {
             assertTrue(c.moveToFirst());

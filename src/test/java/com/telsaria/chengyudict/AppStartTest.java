@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -132,12 +133,13 @@ public class AppStartTest {
         main.findViewById(R.id.ll_system_config).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.switch_daynight).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the open screens take the mode at once
 
-        // a new process starts with the library's default mode; the app's start then sets the mode
-        // every screen takes (launching here would also run the recreation that the choice asked of
-        // screens earlier test classes left open)
+        // a new process starts with the library's default mode, in a day-mode system
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        RuntimeEnvironment.setQualifiers("notnight");
         newProcess();
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        Activity again = launch(false);
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, again.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
 }

@@ -54,9 +54,14 @@ public class StudyDistinguishViewPagerFragment extends BaseFragment {
 
     private void loadItems() {
         // Offset 0 and limit Integer.MAX_VALUE load every item in one list.
-        items = new ArrayList<>(itemLoader.getDistinguishItems(requireContext(), 0, Integer.MAX_VALUE));
-        // The UI refresh is posted to the main thread because views may only be touched there.
-        requireActivity().runOnUiThread(this::refreshItems);
+        ArrayList<DistinguishItem> loaded = new ArrayList<>(itemLoader.getDistinguishItems(requireContext(), 0, Integer.MAX_VALUE));
+        // The items are handed over and the UI refreshed on the main thread, in one step, because
+        // views may only be touched there: a layout that saw the items first would select page 0
+        // and the tapped page would be lost.
+        requireActivity().runOnUiThread(() -> {
+            items = loaded;
+            refreshItems();
+        });
     }
 
     public static StudyDistinguishViewPagerFragment newInstance(int selectedPosition) {

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.telsaria.chengyudict.fragment.IdiomDetailFragment;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.android.controller.ActivityController;
@@ -80,6 +81,10 @@ public class Screens extends ExternalResource {
         Fragment before = top();
         tap.run();
         waitFor(() -> top() != before && top().getView() != null);
+        if (top() instanceof IdiomDetailFragment) { // shown once its loader has read the idiom
+            Fragment detail = top();
+            waitFor(() -> detail.getChildFragmentManager().findFragmentById(R.id.idiom_detail_body_container) != null);
+        }
         checkHidesTab(top());
         return (T) top();
     }

@@ -272,6 +272,8 @@ public class FavorFolderFragment extends BaseFragment {
                 // resource. Hiding the button means it can be neither edited nor deleted.
                 boolean isPredefinedFolder = folderName.getText().equals(moreButton.getContext().getString(R.string.text_predefined_folder));
                 moreButton.setVisibility(isPredefinedFolder ? View.GONE : View.VISIBLE);
+                // The button's word comes and goes with it.
+                itemView.findViewById(R.id.tv_more_label).setVisibility(moreButton.getVisibility());
                 moreButton.setOnClickListener(v -> showItemMenu(parent, folders, position, isDefaultFolder, folder, v));
             }
 

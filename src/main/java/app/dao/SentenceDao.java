@@ -75,6 +75,7 @@ public class SentenceDao {
         update_statement.bindLong(2, currentTime);
         update_statement.bindLong(3, idiomId);
         int rowsUpdated = update_statement.executeUpdateDelete();
+        update_statement.close();
         if (rowsUpdated == 0) {
             String insert_sql = "INSERT INTO t_sentence (item_id, sentence_content, created_time) VALUES (?, ?, ?)";
             SQLiteStatement insert_statement = db.compileStatement(insert_sql);
@@ -82,6 +83,7 @@ public class SentenceDao {
             insert_statement.bindString(2, note);
             insert_statement.bindLong(3, currentTime);
             insert_statement.executeInsert();
+            insert_statement.close();
         }
 
         db.close();

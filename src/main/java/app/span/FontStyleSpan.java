@@ -38,6 +38,9 @@ public class FontStyleSpan extends TypefaceSpan {
                 paint.setTextSkewX(-0.25f);
             } else {
                 paint.setTypeface(fontInfo.getItalicTypeface());
+                if (bold && !fontInfo.isBold() && fontInfo.getBoldItalicTypeface() == null) {
+                    paint.setFakeBoldText(true);
+                }
             }
         }
         // When a bold-italic face exists, it replaces both earlier adjustments.

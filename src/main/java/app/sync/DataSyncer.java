@@ -13,6 +13,7 @@ import com.telsaria.chengyudict.vo.NoteVO;
 import com.telsaria.chengyudict.vo.ProfileVO;
 import com.telsaria.chengyudict.vo.SentenceVO;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ import app.util.Logger;
 /**
  * Two-way sync. It pulls server changes newer than t_sync.last_sync_time and applies them locally.
  * It then pushes local rows changed since that time in batches of up to 200 per table. Finally it
- * stores the time returned by the server as the new last_sync_time.
+ * stores the time returned by the server as the new last_sync_time, when every batch succeeded.
  */
 public class DataSyncer {
 
@@ -47,6 +48,7 @@ public class DataSyncer {
      * This is written from the batch callbacks and read after latch.await in uploadChanges.
      */
     private Long remoteSyncTime = 0L;
+    private volatile boolean batchFailed = false;
 
     public DataSyncer(Context context, String token, SyncListener listener) {
         this.context = context;
@@ -253,12 +255,18 @@ public class DataSyncer {
                     } else {
                     	// A non-2xx response is reported here but still counts the latch down
                     	// below, so the wait does not stall on it.
-                    	listener.onFailure2("sendChangesInBatches==== " + response.errorBody());
+                    	batchFailed = true;
+                    	try {
+                    		listener.onFailure2("sendChangesInBatches==== " + response.errorBody().string());
+                    	} catch (IOException e) {
+                    		listener.onFailure2("sendChangesInBatches==== " + e.getMessage());
+                    	}
                     }
                     latch.countDown();
                 }
                 @Override
                 public void onFailure(Call<Long> call, Throwable t) {
+                    batchFailed = true;
                     listener.onFailure2("sendChangesInBatches==== " + t.getMessage());
                     latch.countDown();
                 }
@@ -294,6 +302,7 @@ public class DataSyncer {
 		totalBatches += (int) Math.ceil(profiles.size() / (double) SYNC_BATCH_SIZE);
 
 		final CountDownLatch latch = new CountDownLatch(totalBatches);
+		batchFailed = false;
 
 		sendInBatches(books, SYNC_BATCH_SIZE, listener, latch, (batch, callback) -> sendBooks(api, batch, callback));
 		sendInBatches(bookItems, SYNC_BATCH_SIZE, listener, latch, (batch, callback) -> sendBookItems(api, batch, callback));
@@ -310,7 +319,7 @@ public class DataSyncer {
 
 		// remoteSyncTime is an instance field that is never reset between calls. With nothing
 		// uploaded it still holds its initial 0 or the previous run's value.
-		if (remoteSyncTime != null && remoteSyncTime > lastSyncTime) {
+		if (!batchFailed && remoteSyncTime != null && remoteSyncTime > lastSyncTime) {
 			saveLastSyncTime(db, remoteSyncTime);
 		}
 		// Failed batches have already called onFailure2, but this still reports success if some
@@ -476,6 +485,17 @@ public class DataSyncer {
 
                 profileUpdateStmt.executeUpdateDelete();
             }
+            updateBookStmt.close();
+            updateBookItemStmt.close();
+            updateFolderStmt.close();
+            insertFolderStmt.close();
+            updateFavoriteStmt.close();
+            insertFavoriteStmt.close();
+            updateNoteStmt.close();
+            insertNoteStmt.close();
+            updateSentenceStmt.close();
+            insertSentenceStmt.close();
+            profileUpdateStmt.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             throw e;

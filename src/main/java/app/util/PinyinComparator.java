@@ -4,8 +4,8 @@ import java.util.Comparator;
 import java.util.stream.IntStream;
 
 /**
- * Compares character by character. Tone-marked vowels are ranked by their position in VOWELS, and
- * other characters by their toneless form. When the common prefix is equal, the shorter string
+ * Compares character by character. Tone-marked forms of the same vowel are ranked by their position
+ * in VOWELS, and all other pairs by their toneless form. When the common prefix is equal, the shorter string
  * sorts first.
  */
 public class PinyinComparator implements Comparator<String> {
@@ -28,6 +28,16 @@ public class PinyinComparator implements Comparator<String> {
         return VOWELS[i] == c;
     }
 
+    /** Position of a tone-marked vowel in VOWELS, or -1 for any other character. */
+    private static int tonedVowelIndex(char c) {
+        for (int i = 0; i < VOWELS.length; i++) {
+            if (VOWELS[i] == c) {
+                return i % 5 != 0 ? i : -1;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public int compare(String left, String right) {
         int minLength = Math.min(left.length(), right.length());
@@ -35,9 +45,10 @@ public class PinyinComparator implements Comparator<String> {
             char leftCh = left.charAt(idx);
             char rightCh = right.charAt(idx);
 
-            // Both characters must lie in the code range 'ā' to 'ǜ' to compare by table position.
+            // Two tone-marked forms of the same vowel compare by table position.
             // For example, 'ā' (index 1) against 'ǎ' (index 3) gives -2.
-            if (leftCh >= 'ā' && leftCh <= 'ǜ' && rightCh >= 'ā' && rightCh <= 'ǜ') {
+            int leftIndex = tonedVowelIndex(leftCh), rightIndex = tonedVowelIndex(rightCh);
+            if (leftIndex >= 0 && rightIndex >= 0 && leftIndex / 5 == rightIndex / 5) {
                 if (leftCh != rightCh) {
                     return IntStream.range(0, VOWELS.length)
                             .filter(i -> isVowelAt(leftCh, i))
@@ -50,18 +61,18 @@ public class PinyinComparator implements Comparator<String> {
                 }
             } else {
                 // Tone marks are stripped, so 'ō' compares as 'o', and 'v' compares as 'ü'.
-                char leftPlain = String.valueOf(leftCh).replaceAll("[ā| á| ǎ| à]", "a")
-                        .replaceAll("[ē| é| ě| è]", "e")
-                        .replaceAll("[ī| í| ǐ| ì]", "i")
-                        .replaceAll("[ō| ó| ǒ| ò]", "o")
-                        .replaceAll("[ū| ú| ǔ| ù]", "u")
-                        .replaceAll("[ǖ|ǘ|ǚ|ǜ|v]", "ü").charAt(0);
-                char rightPlain = String.valueOf(rightCh).replaceAll("[ā| á| ǎ| à]", "a")
-                        .replaceAll("[ē| é| ě| è]", "e")
-                        .replaceAll("[ī| í| ǐ| ì]", "i")
-                        .replaceAll("[ō| ó| ǒ| ò]", "o")
-                        .replaceAll("[ū| ú| ǔ| ù]", "u")
-                        .replaceAll("[ǖ|ǘ|ǚ|ǜ|v]", "ü").charAt(0);
+                char leftPlain = String.valueOf(leftCh).replaceAll("[āáǎà]", "a")
+                        .replaceAll("[ēéěè]", "e")
+                        .replaceAll("[īíǐì]", "i")
+                        .replaceAll("[ōóǒò]", "o")
+                        .replaceAll("[ūúǔù]", "u")
+                        .replaceAll("[ǖǘǚǜv]", "ü").charAt(0);
+                char rightPlain = String.valueOf(rightCh).replaceAll("[āáǎà]", "a")
+                        .replaceAll("[ēéěè]", "e")
+                        .replaceAll("[īíǐì]", "i")
+                        .replaceAll("[ōóǒò]", "o")
+                        .replaceAll("[ūúǔù]", "u")
+                        .replaceAll("[ǖǘǚǜv]", "ü").charAt(0);
                 if (leftPlain != rightPlain) {
                     return leftPlain - rightPlain;
                 }

@@ -32,5 +32,9 @@ public class DateUtilsTest {
         PinyinComparator comparator = new PinyinComparator();
         assertTrue(comparator.compare("mā", "mǎ") < 0);
         assertTrue(comparator.compare("ma", "mai") < 0);
+        assertTrue(comparator.compare("qī shàng bā xià", "qiān jūn wàn mǎ") < 0);
+        assertTrue(comparator.compare("kè zhōu qiú jiàn", "kǒu shì xīn fēi") < 0);
+        assertTrue(comparator.compare("zé", "zǒu") < 0);
+        assertTrue(comparator.compare("zhōng", "zǒu") < 0);
     }
 }

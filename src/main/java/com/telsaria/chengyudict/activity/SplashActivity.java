@@ -35,7 +35,8 @@ public class SplashActivity extends AppCompatActivity {
      * Set from outside through setAdLoaded; forceJumpMain reads it.
      */
     private boolean adLoaded = false;
-    private boolean dataLoaded;
+    private volatile boolean dataLoaded;
+    private volatile boolean dataFailed;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private void initDataAsync() {
@@ -44,6 +45,7 @@ public class SplashActivity extends AppCompatActivity {
             dataLoaded = true;
         } catch (Exception e) {
             e.printStackTrace();
+            dataFailed = true;
             runOnUiThread(() -> showDataError(e));
         }
     }
@@ -84,13 +86,13 @@ public class SplashActivity extends AppCompatActivity {
 
     private void goToMain() {
         // The database opens in the background while the runnable below polls every 500 ms. If
-        // opening fails, dataLoaded stays false and the polling keeps re-posting.
+        // opening fails, dataFailed is set and main opens all the same.
         executor.submit(this::initDataAsync);
 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (dataLoaded) {
+                if (dataLoaded || dataFailed) {
                     executor.submit(() -> launchMain());
 
                     return;
@@ -185,8 +187,8 @@ public class SplashActivity extends AppCompatActivity {
         if (executor != null) {
             executor.shutdown();
             try {
-                // Waits up to 5 s for queued work, then interrupts whatever is still running.
-                if (!executor.awaitTermination(5, TimeUnit.SECONDS)) {
+                // Does not wait: drops queued work and interrupts whatever is still running.
+                if (!executor.awaitTermination(0, TimeUnit.SECONDS)) {
                     executor.shutdownNow();
                 }
             } catch (InterruptedException e) {

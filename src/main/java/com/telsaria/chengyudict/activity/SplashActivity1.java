@@ -322,7 +322,7 @@ public class SplashActivity1 extends BaseActivity {
             @Override
             public void onSplashAdClose(CSJSplashAd csjSplashAd, int type) {
                 // Per the logs, 1 means skip, 2 means the countdown ended and 3 means a click
-                // jump. Type 3 only finishes this screen and does not start MainActivity.
+                // jump. Type 3 also moves on to MainActivity.
                 if (type == 1) {
                     Logger.debug("开屏广告点击跳过");
                     goToMainActivity();
@@ -331,6 +331,7 @@ public class SplashActivity1 extends BaseActivity {
                     goToMainActivity();
                 } else if (type == 3) {
                     Logger.debug("点击跳转");
+                    goToMainActivity();
                 }
 
                 finish();
@@ -342,7 +343,9 @@ public class SplashActivity1 extends BaseActivity {
         if (!adLoaded) {
             Logger.warn("广告加载失败，强制跳转到主页");
             // 强制进入主页
-            startActivity(new Intent(SplashActivity1.this, MainActivity.class));
+            if (!awakened) {
+                startActivity(new Intent(SplashActivity1.this, MainActivity.class));
+            }
             finish();
         }
     }

@@ -71,6 +71,9 @@ public class InterstitialUtils {
 
         // Each call replaces the field with a fresh ad. The slot passes Baidu and GDT options
         // built with no extra settings.
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroy();
+        }
         mInterstitialAd = new GMInterstitialAd(mActivity, mAdUnitId);
         GMAdSlotInterstitial adSlot = new GMAdSlotInterstitial.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())

@@ -365,6 +365,7 @@ public class IdiomDao {
             }
             database.close();
         }
+        if (mode != MODE_PINYIN && mode != MODE_BUSHOU && mode != MODE_BIHUA) database.close();
         return sectionGroupItemEntityList;
     }
 

@@ -47,10 +47,11 @@ public class HistoryPagingSource extends PagingSource<Integer, History> {
 		int page = params.getKey() != null ? params.getKey() : 0;
 		int offset = page * PAGE_SIZE;
 		List<History> list = repository.listHistory(appContext, offset, PAGE_SIZE);
-		// An empty page ends paging. prevKey is always null, so paging never moves backward.
+		// An empty page ends paging. Page 0 has no prevKey, so paging moves backward down to page 0.
 		Integer nextPage = list.isEmpty() ? null : page + 1;
+		Integer prevPage = page > 0 ? page - 1 : null;
 		// Integer.MIN_VALUE is the Paging library's COUNT_UNDEFINED for the item counts before and
 		// after.
-		return new LoadResult.Page(list, null, nextPage, Integer.MIN_VALUE, Integer.MIN_VALUE);
+		return new LoadResult.Page(list, prevPage, nextPage, Integer.MIN_VALUE, Integer.MIN_VALUE);
 	}
 }

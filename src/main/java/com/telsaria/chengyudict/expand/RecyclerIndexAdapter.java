@@ -167,9 +167,9 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if(holder instanceof IndexGroupViewHolder){
 
                     for(int l=0;l<mDataList.size();l++){
-                        // Every group except the one at index position is collapsed before the
+                        // Every group except the clicked one is collapsed before the
                         // clicked group is toggled.
-                        if(l!=position) mDataList.get(l).setExpand(false);
+                        if(l!=groupIndex) mDataList.get(l).setExpand(false);
                     }
                     boolean isExpand=mDataList.get(groupIndex).isExpand();
                     mDataList.get(groupIndex).setExpand(!isExpand);

@@ -302,15 +302,18 @@ public class HomeFragment extends BaseFragment {
   }
 
   /**
-   * doInBackground assigns mListIdioms on a worker thread. onPostExecute runs on the main thread
-   * after it finishes, so the adapter receives the complete list.
+   * doInBackground queries the records on a worker thread. onPostExecute runs on the main thread
+   * after it finishes, assigns mListIdioms and hands the complete list to the adapter.
    */
   private class MySyncTask extends AsyncTask<Void, Void, Void> {
+
+    private List<Idiom> mResult = null;
 
     @Override
     protected void onPostExecute(Void aVoid) {
       super.onPostExecute(aVoid);
       Logger.warn("onPostExecute");
+      mListIdioms = mResult;
       mAdapter.setData(mListIdioms);
     }
 
@@ -318,7 +321,7 @@ public class HomeFragment extends BaseFragment {
     protected Void doInBackground(Void... params) {
       // 后台查询十条随机成语
       IdiomDao idiomDao = new IdiomDao();
-      mListIdioms = idiomDao.queryTenRandomRecords(context);
+      mResult = idiomDao.queryTenRandomRecords(context);
       return null;
     }
   }

@@ -86,6 +86,7 @@ public class IdiomDetailBodyNewFragment extends BaseFragment {
         // The binding must not outlive the view. Callbacks that use binding after this point would
         // hit null.
         binding = null;
+        isSampleExpanded = false;
     }
 
     @Override

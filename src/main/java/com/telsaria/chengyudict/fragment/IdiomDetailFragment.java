@@ -135,6 +135,9 @@ public class IdiomDetailFragment extends BaseFragment {
      * shown as not favorited.
      */
     private void onFavStatusLoaded(int favStatus) {
+        if (binding == null) {
+            return;
+        }
         // 显示fav状态
         MenuItem favorite = binding.layoutToolbar.toolbar.getMenu().findItem(R.id.menu_item_favorite);
         setFavoriteIcon(favorite, favStatus);
@@ -159,8 +162,8 @@ public class IdiomDetailFragment extends BaseFragment {
 
     /**
      * Runs on the executor thread. It fills idiom and defaultFolder, then hands the favorite
-     * status to the UI thread. The menu handlers and the speak button read both fields, so they
-     * assume this load has finished.
+     * status to the UI thread. The favorite handler ignores taps until both are set; the other
+     * menu handlers and the speak button assume this load has finished.
      */
     private void loadIdiom(String idiomName) {
         // 数据库操作
@@ -234,11 +237,12 @@ public class IdiomDetailFragment extends BaseFragment {
         super.onDestroyView();
         binding = null;
         TtsPlayer.getInstance().stop();
-        // cancel(true) interrupts a load that is still running, so the view it would update is not
-        // touched.
+        // cancel(true) interrupts a load that is still running; an update it has already posted
+        // finds binding null and returns.
         if (loadFuture != null && !loadFuture.isDone()) {
             loadFuture.cancel(true);
         }
+        executor.shutdown();
     }
 
     @Override
@@ -268,6 +272,9 @@ public class IdiomDetailFragment extends BaseFragment {
             public boolean onMenuItemClick(MenuItem item) {
 
                 if (item.getItemId() == R.id.menu_item_favorite) {
+                    if (idiom == null || defaultFolder == null) {
+                        return true;
+                    }
                     // 获取当前状态 (0=未收藏, 1=已收藏)
                     boolean isCurrentlyChecked = item.isChecked();
                     Logger.warn("isCurrentlyChecked:" + isCurrentlyChecked);

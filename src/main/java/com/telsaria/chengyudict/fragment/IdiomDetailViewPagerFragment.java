@@ -209,6 +209,12 @@ public class IdiomDetailViewPagerFragment extends BaseFragment {
                     }
 
                     String msg = String.format(getString(R.string.msg_fav_added), folder.getName());
+                    if (favAddedPopup != null) {
+                        if (favAddedPopup.isShowing()) {
+                            favAddedPopup.dismiss();
+                        }
+                        favAddedPopup.onDestroy();
+                    }
                     favAddedPopup = new FavAddedPopup(context);
                     TextView tvTip = favAddedPopup.findViewById(R.id.tv_tooltip_fav_added);
                     tvTip.setText(msg);

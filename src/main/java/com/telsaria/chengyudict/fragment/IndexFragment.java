@@ -26,7 +26,6 @@ import com.telsaria.chengyudict.section.GroupItemsSectionAdapter;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import app.dao.IdiomDao;
 
@@ -50,52 +49,61 @@ public class IndexFragment extends BaseFragment {
     // bushou = 1, bihua = 2, pinyin = 0
     private int searchMode = 0;
 
+    // Task whose doInBackground is running; touched only on the LoadIndexTask thread.
+    private LoadIndexTask loadingTask;
+    // Mode that leftNavList and sections were loaded for; read and written on the UI thread.
+    private int indexMode = 0;
+
     /**
      * Runs on the background thread of LoadIndexTask. A mode outside 0 to 2 reads no file and
      * parses an empty string.
      */
     private void loadIndexData() {
+        LoadIndexTask task = loadingTask;
+        int mode = task.mode;
         String jsonString = "";
-        if (searchMode == 0) {
+        if (mode == 0) {
             jsonString = AssetJsonLoader.readAssetFile("pinyinIndex.json", context);
             Logger.warn("jsonString=====" + jsonString);
         }
-        if (searchMode == 1) {
+        if (mode == 1) {
             jsonString = AssetJsonLoader.readAssetFile("bushouIndex.json", context);
             Logger.warn("jsonString=====" + jsonString);
         }
-        if (searchMode == 2) {
+        if (mode == 2) {
             jsonString = AssetJsonLoader.readAssetFile("bihuaIndex.json", context);
             Logger.warn("jsonString=====" + jsonString);
         }
-        leftNavList = AssetJsonLoader.parseGroupItems(jsonString);
-        Logger.warn("mLeftNavList=====" + leftNavList.toString());
-        if (searchMode == 2) {
+        List<GroupItemEntity<String, String>> navList = AssetJsonLoader.parseGroupItems(jsonString);
+        Logger.warn("mLeftNavList=====" + navList.toString());
+        if (mode == 2) {
             // stroke mode: prefix each child with its starting-stroke label
-            for (int i =0; i < leftNavList.size(); i++) {
-                for (int j =0; j < leftNavList.get(i).getMChildList().size(); j++) {
+            for (int i =0; i < navList.size(); i++) {
+                for (int j =0; j < navList.get(i).getMChildList().size(); j++) {
                     // The prefix must match the query built in the click handler, so a stroke
                     // child "一" becomes "起笔 一" and is queried as "一画&起笔 一".
-                    leftNavList.get(i).getMChildList().set(j, "起笔 " + leftNavList.get(i).getMChildList().get(j));
+                    navList.get(i).getMChildList().set(j, "起笔 " + navList.get(i).getMChildList().get(j));
                 }
             }
         }
         // Requires at least one group in the index file; an empty list throws here.
-        leftNavList.get(0).setExpanded(true);
-        repository = new IdiomDao();
+        navList.get(0).setExpanded(true);
+        IdiomDao dao = new IdiomDao();
         String searchStr = "";
-        if (searchMode == 2) {
+        if (mode == 2) {
             // The default query must use the same "parent&child" form the click handler builds in
             // stroke mode, with the child already carrying the prefix added above.
             searchStr = "一画&起笔 一";
         }
-        if (searchMode == 1) {
+        if (mode == 1) {
             searchStr = "丨";
         }
-        if (searchMode == 0) {
+        if (mode == 0) {
             searchStr = "a";
         }
-        sections = repository.getGroupedIdioms(context, searchMode, searchStr);
+        task.navList = navList;
+        task.dao = dao;
+        task.result = dao.getGroupedIdioms(context, mode, searchStr);
     }
 
     private void initViews() {
@@ -181,13 +189,13 @@ public class IndexFragment extends BaseFragment {
                     } else {
                         tmpSel = g.getMChildList().get(group.getChildIndex());
                     }
-                    if (searchMode == 2) {
+                    if (indexMode == 2) {
                         sel = g.getMParent() + "&" + tmpSel;
                     } else {
                         sel = tmpSel;
                     }
                     indexAdapter.setData(leftNavList);
-                    sections = repository.getGroupedIdioms(context, searchMode, sel);
+                    sections = repository.getGroupedIdioms(context, indexMode, sel);
                     sectionAdapter.setData(sections);
 
                     TextView tvNoIdioms = rootView.findViewById(R.id.tv_index_no_idioms);
@@ -214,7 +222,7 @@ public class IndexFragment extends BaseFragment {
                 // String concatenation turns a missing "name" value into the text "null" rather
                 // than throwing.
                 final String idiomName = "" + sectionAdapter.getData().get(section).getChildList().get(position).get("name");
-                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         IdiomDetailFragment fragment = IdiomDetailFragment.newInstance(idiomName);
@@ -279,8 +287,15 @@ public class IndexFragment extends BaseFragment {
      */
     private class LoadIndexTask extends AsyncTask<Void, Void, Void> {
 
+        // Captured on the UI thread when the task is created.
+        private final int mode = searchMode;
+        private List<GroupItemEntity<String, String>> navList;
+        private List<GroupItemSectionEntity<String, Map<String, Object>>> result;
+        private IdiomDao dao;
+
         @Override
         protected Void doInBackground(Void... voids) {
+            loadingTask = this;
             loadIndexData();
             return null;
         }
@@ -288,6 +303,10 @@ public class IndexFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            leftNavList = navList;
+            sections = result;
+            repository = dao;
+            indexMode = mode;
             // Every reload, including a mode switch, resets the selection to the same initial
             // entry used in setupAdapters.
             GroupIndexEntity groupIndexEntity = new GroupIndexEntity(0, 0, 0);

@@ -292,15 +292,15 @@ public class IndexNewFragment extends BaseFragment {
         // file, or the first screen shows a different list from the highlighted index row.
         List<GroupItemSectionEntity<String, Map<String, Object>>> sectionGroupItemList = dataLoader.getGroupedIdioms(context, searchMode, firstName);
         Logger.warn("sectionGroupItemList====" + sectionGroupItemList);
-        if (sectionList.size() > 0) {
-            sectionList.clear();
-        }
-        sectionList.addAll(sectionGroupItemList);
-        Logger.warn("mRightResultList addAll=====" + sectionList);
         GroupIndexEntity mSelectedIndex = new GroupIndexEntity(0, 0, 0);
         indexAdapter.setSelectedIndex(mSelectedIndex);
         // 更新 UI 必须在主线程中
         activity.runOnUiThread(() -> {
+            if (sectionList.size() > 0) {
+                sectionList.clear();
+            }
+            sectionList.addAll(sectionGroupItemList);
+            Logger.warn("mRightResultList addAll=====" + sectionList);
             // 更新 UI
             updateGroupList(newIndexList);
         });
@@ -308,12 +308,14 @@ public class IndexNewFragment extends BaseFragment {
 
 
     /**
-     * Each call starts a new single-thread executor. onDestroy shuts down only the one stored
-     * last.
+     * All calls share one single-thread executor, created on first use. onDestroy shuts it
+     * down.
      */
     private void startLoading() {
         // 使用单线程池执行后台任务
-        executor = Executors.newSingleThreadExecutor();
+        if (executor == null || executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
         executor.execute(this::loadIndexInBackground);
     }
 
@@ -454,7 +456,9 @@ public class IndexNewFragment extends BaseFragment {
                     TypedValue typedValue = new TypedValue();
                     context.getTheme().resolveAttribute(android.R.attr.textColorPrimary, typedValue, true);
                     // 2. 使用资源ID获取实际的颜色值
-                    int textColorPrimary = context.obtainStyledAttributes(typedValue.data, new int[]{android.R.attr.textColorPrimary}).getColor(0, Color.WHITE);
+                    TypedArray array = context.obtainStyledAttributes(typedValue.data, new int[]{android.R.attr.textColorPrimary});
+                    int textColorPrimary = array.getColor(0, Color.WHITE);
+                    array.recycle();
 
                     // 3. 设置 textColor
                     childVH.titleView.setTextColor(textColorPrimary);

@@ -184,7 +184,7 @@ public class SearchFragment extends BaseFragment {
         if (hasFocus) {
             InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.toggleSoftInput(InputMethodManager.RESULT_SHOWN, 0); // 软键盘显示
+                imm.showSoftInput(view.findFocus(), InputMethodManager.SHOW_IMPLICIT); // 软键盘显示
             }
         }
     }
@@ -238,12 +238,14 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void showNoResult() {
+        if (binding == null) return;
         binding.layoutRecyclerview.recyclerView.setVisibility(View.GONE);
         binding.tvNoSearchResult.setVisibility(View.VISIBLE);
         binding.tvNoSearchResult.setText(R.string.no_search_result);
     }
 
     private void showResults(@NonNull List<Idiom> idioms) {
+        if (binding == null) return;
         // Each result set gets a new adapter. The listener receives the same list, so click
         // positions index the rows shown.
         adapter = new SearchRecyclerAdapter(idioms);
@@ -254,6 +256,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void showError(@NonNull SQLiteException exception) {
+        if (binding == null) return;
         binding.tvNoSearchResult.setVisibility(View.VISIBLE);
         // Messages containing "syntax error", in any case, get a dedicated text. Every other
         // database error gets the generic one.
@@ -265,6 +268,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void showSqlError() {
+        if (binding == null) return;
         binding.tvNoSearchResult.setVisibility(View.VISIBLE);
         binding.tvNoSearchResult.setText(R.string.search_sqlException);
     }

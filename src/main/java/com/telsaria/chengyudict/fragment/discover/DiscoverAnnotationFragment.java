@@ -225,7 +225,7 @@ public class DiscoverAnnotationFragment extends BaseFragment {
         binding.layoutRecyclerview.recyclerView.setAdapter(adapter);
 
         // An empty result shows the error layout in place of the list.
-        if (mClassicIdioms.size() == 0) {
+        if (mClassicIdioms == null || mClassicIdioms.size() == 0) {
             binding.layoutError404.getRoot().setVisibility(View.VISIBLE);
         } else {
             binding.layoutError404.getRoot().setVisibility(View.GONE);
@@ -388,10 +388,11 @@ public class DiscoverAnnotationFragment extends BaseFragment {
                 }
             }
 
-            OutputStream outputStream = requireContext().getContentResolver().openOutputStream(uri);
-            workbook.write(outputStream);
-            outputStream.close();
-            workbook.close();
+            try (OutputStream outputStream = requireContext().getContentResolver().openOutputStream(uri)) {
+                workbook.write(outputStream);
+            } finally {
+                workbook.close();
+            }
 
             Toast.makeText(getContext(), "导出成功", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {

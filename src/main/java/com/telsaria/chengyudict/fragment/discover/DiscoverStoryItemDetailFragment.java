@@ -1,5 +1,6 @@
 package com.telsaria.chengyudict.fragment.discover;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
@@ -48,7 +49,14 @@ public class DiscoverStoryItemDetailFragment extends BaseFragment {
      */
     private void loadIdiom() {
         idiom = repository.getIdiomByName(context, idiomName);
-        requireActivity().runOnUiThread(() -> {
+        Activity host = getActivity();
+        if (host == null) {
+            return;
+        }
+        host.runOnUiThread(() -> {
+            if (binding == null) {
+                return;
+            }
             Logger.warn("IdiomDetailNewFragment mIdiom===========" + idiom);
             saveCurrentIdiom();
             bindIdiom();

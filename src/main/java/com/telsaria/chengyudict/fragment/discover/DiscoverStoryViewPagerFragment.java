@@ -161,7 +161,7 @@ public class DiscoverStoryViewPagerFragment extends BaseFragment {
 
             if (TtsPlayer.getInstance().isSpeaking()) {
                 TtsPlayer.getInstance().stop();
-            } else {
+            } else if (currentIdiom != null) {
                 // "@" marks speech phrase breaks. The name becomes the first phrase, and both "~"
                 // and full-width "～" become the name. Example: name "X", story "a~b@c" gives
                 // "X@aXb@c", which splits into "X", "aXb", "c".
@@ -194,7 +194,7 @@ public class DiscoverStoryViewPagerFragment extends BaseFragment {
     }
 
     private void refreshPages() {
-        if (adapter != null) {
+        if (adapter != null && binding != null) {
             adapter.notifyDataSetChanged();
             // Jumps to the position given in the arguments only after the data has arrived. Before
             // that there is no page to select.

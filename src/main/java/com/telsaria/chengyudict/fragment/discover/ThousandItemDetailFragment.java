@@ -106,7 +106,7 @@ public class ThousandItemDetailFragment extends BaseFragment {
     private void loadThousand() {
         thousand = repository.getThousandByTitle(context, title);
         // TODO 待处理，为空的情况
-        requireActivity().runOnUiThread(this::showThousand);
+        activity.runOnUiThread(this::showThousand);
     }
 
     private void saveCurrentThousand() {
@@ -163,6 +163,9 @@ public class ThousandItemDetailFragment extends BaseFragment {
         spannableStringBuilder.append(content, lastAppendedPosition, content.length());
         Logger.warn("spannableStringBuilder===========" + spannableStringBuilder);
 
+        if (binding == null) {
+            return;
+        }
         binding.title.setText(thousand.getTitle());
 
         // Posted so the view has a measured width before wrapping.
@@ -243,6 +246,9 @@ public class ThousandItemDetailFragment extends BaseFragment {
     }
 
     private void applyContent(SpannableStringBuilder spannableStringBuilder, List<String> idioms) {
+            if (binding == null) {
+                return;
+            }
             int width = binding.content.getWidth();
             String formattedContent = formatContent(spannableStringBuilder.toString(), width);
             Logger.warn("formattedContent===========" + formattedContent);

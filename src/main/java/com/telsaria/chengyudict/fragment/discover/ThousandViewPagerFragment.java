@@ -219,6 +219,7 @@ public class ThousandViewPagerFragment extends BaseFragment {
                 } else {
                     // The title and content are joined with "@" and split again. Any "@" inside
                     // the content also starts a new segment, and "<" and ">" are removed first.
+                    if (null == thousand) return;
                     String content = thousand.getTitle() + "@";
                     content += thousand.getContent().replaceAll("<|>", "");
                     Logger.warn(content);

@@ -199,13 +199,17 @@ public class ClassicGridFragment extends BaseFragment {
         if (ids != null && !ids.isEmpty()) {
             // A successful reload replaces the list instead of appending to it. An empty result
             // keeps the old contents.
-            idioms.clear();
-            idioms.addAll(ids);
             page++;
-            requireActivity().runOnUiThread(this::notifyAdapter);
-            // 更新 UI 显示 ids 数据
-            binding.swipeRefreshLayout.setRefreshing(false);
-            loading = false;
+            requireActivity().runOnUiThread(() -> {
+                idioms.clear();
+                idioms.addAll(ids);
+                notifyAdapter();
+                // 更新 UI 显示 ids 数据
+                if (binding != null) {
+                    binding.swipeRefreshLayout.setRefreshing(false);
+                }
+                loading = false;
+            });
         } else {
             // 没有数据时停止刷新
             requireActivity().runOnUiThread(this::stopRefreshing);
@@ -220,9 +224,11 @@ public class ClassicGridFragment extends BaseFragment {
     private void loadMoreIdioms() {
         List<Map<String, Object>> ids = repository.getClassicDetails(getContext(), classicName, page * pageSize, pageSize);
         if (ids != null && !ids.isEmpty()) {
-            idioms.addAll(ids);
             page++;
-            requireActivity().runOnUiThread(this::notifyAppendedAndStop);
+            requireActivity().runOnUiThread(() -> {
+                idioms.addAll(ids);
+                notifyAppendedAndStop();
+            });
         } else {
             loading = false;
         }
@@ -408,10 +414,11 @@ public class ClassicGridFragment extends BaseFragment {
                 i++;
             }
             //生成指定名字的Excel文件
-            OutputStream out = requireContext().getContentResolver().openOutputStream(uri);
-            workbook.write(out);
-            out.close();
-            workbook.close();
+            try (OutputStream out = requireContext().getContentResolver().openOutputStream(uri)) {
+                workbook.write(out);
+            } finally {
+                workbook.close();
+            }
             Toast.makeText(getContext(), "导出成功", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();

@@ -122,6 +122,14 @@ public class FavorFolderFragment extends BaseFragment {
         }
 
         adapter = new FavorFolderAdapter(folders);
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (binding != null) {
+                    binding.error404Layout.getRoot().setVisibility(folders.isEmpty() ? View.VISIBLE : View.GONE);
+                }
+            }
+        });
         setAdapterListener();
         binding.recyclerviewLayout.recyclerView.setAdapter(adapter);
     }

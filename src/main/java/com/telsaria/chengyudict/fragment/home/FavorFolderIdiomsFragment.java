@@ -142,12 +142,13 @@ public class FavorFolderIdiomsFragment extends BaseFragment {
                 }
             }
             // 将工作簿写入指定的URI路径
-            OutputStream outputStream = requireContext().getContentResolver().openOutputStream(uri);
-            // The stream and workbook are closed only when writing succeeds; an IOException skips
-            // both closes and shows only the failure toast.
-            workbook.write(outputStream);
-            outputStream.close();
-            workbook.close();
+            try (OutputStream outputStream = requireContext().getContentResolver().openOutputStream(uri)) {
+                // The stream and workbook are closed whether or not writing succeeds; an
+                // IOException shows the failure toast.
+                workbook.write(outputStream);
+            } finally {
+                workbook.close();
+            }
 
             Toast.makeText(getContext(), "导出成功", Toast.LENGTH_SHORT).show(); // 提示导出成功信息
         } catch (IOException e) {

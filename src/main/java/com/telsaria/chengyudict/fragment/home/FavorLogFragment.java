@@ -52,8 +52,8 @@ public class FavorLogFragment extends Fragment {
      */
     private final List<Map<String, Object>> favorList = new ArrayList<>();
     /**
-     * Number of pages already loaded. The next query reads from offset page * 10, so page 2 reads
-     * rows 21 to 30.
+     * Number of pages already loaded. The next query reads from the offset equal to the number of
+     * rows currently held in favorList.
      */
     private int page = 0;
     private boolean loading = false;
@@ -208,7 +208,7 @@ public class FavorLogFragment extends Fragment {
 
     private void loadNextPage() {
         loading = true;
-        List<Map<String, Object>> moreDataList = favorRepository.getFavoriteIdiomsPage(requireContext(), page * 10, 10);
+        List<Map<String, Object>> moreDataList = favorRepository.getFavoriteIdiomsPage(requireContext(), favorList.size(), 10);
         // page advances only when rows came back, so an empty result retries the same offset on
         // the next scroll to the bottom.
         if (!moreDataList.isEmpty()) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -212,18 +213,25 @@ public class HomeClassifyDetailFragment extends BaseFragment {
     }
 
     /**
-     * Runs on the executor thread. requireActivity() throws IllegalStateException if the fragment
-     * is no longer attached by the time it is reached.
+     * Runs on the executor thread. Returns without loading if the fragment is no longer attached
+     * when it starts.
      */
     private void loadData() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         Bundle args = getArguments();
         String classifyName = args.getString("classifyName");
-        List<ClassifyItem> _classifyItems = new ClassifyDao().getClassifyItems(requireActivity(), classifyName);
+        List<ClassifyItem> _classifyItems = new ClassifyDao().getClassifyItems(activity, classifyName);
         // 在UI线程中更新视图
-        requireActivity().runOnUiThread(() -> onDataLoaded(_classifyItems));
+        activity.runOnUiThread(() -> onDataLoaded(_classifyItems));
     }
 
     private void onDataLoaded(List<ClassifyItem> _classifyItems) {
+        if (binding == null) {
+            return;
+        }
         classifyItems = _classifyItems;
         setupViews();
     }

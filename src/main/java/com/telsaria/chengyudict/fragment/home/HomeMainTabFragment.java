@@ -181,10 +181,12 @@ public class HomeMainTabFragment extends BaseFragment {
     private void showCurrentIdiom() {
         headerAdapter.updateIdiom(currentIdiom);
         binding.expText.setText(currentIdiom.getExp());
-        // The source line is only set when the idiom has a source.
+        // The source line is set when the idiom has a source and cleared otherwise.
         if (!TextUtils.isEmpty(currentIdiom.getFrom())) {
             binding.fromText.setText(currentIdiom.getFrom());
             binding.fromText.getPaint().setLetterSpacing(0.1f);
+        } else {
+            binding.fromText.setText("");
         }
     }
 
@@ -228,7 +230,7 @@ public class HomeMainTabFragment extends BaseFragment {
 
         /**
          * One item per character of the name. spellParts[i] is the pinyin shown under
-         * characters[i], so it needs at least as many entries as there are characters.
+         * characters[i]; a character with no matching entry shows no pinyin.
          */
         private char[] characters;
         private String[] spellParts;
@@ -237,7 +239,7 @@ public class HomeMainTabFragment extends BaseFragment {
             characters = idiom.getName().toCharArray();
             // Commas (ASCII or full-width) and 、 become standalone tokens so punctuation in the
             // name gets its own slot. For example "a b，c d" becomes ["a","b","，","c","d"].
-            spellParts = idiom.getSpell().replaceAll(",|，", " ， ").replaceAll("、", " 、 ").split(" ");
+            spellParts = idiom.getSpell().replaceAll(",|，", " ， ").replaceAll("、", " 、 ").trim().split("\\s+");
         }
 
         @NonNull
@@ -260,18 +262,24 @@ public class HomeMainTabFragment extends BaseFragment {
 
         public void updateIdiom(Idiom idiom) {
             characters = idiom.getName().toCharArray();
-            spellParts = idiom.getSpell().replaceAll(",|，", " ， ").replaceAll("、", " 、 ").split(" ");
+            spellParts = idiom.getSpell().replaceAll(",|，", " ， ").replaceAll("、", " 、 ").trim().split("\\s+");
             notifyDataSetChanged();
         }
 
         public static class IdiomHeaderViewHolder extends RecyclerView.ViewHolder {
             TextView nameView;
             TextView spellView;
+            private final int defaultWidth;
+            private final int defaultHeight;
+            private final float defaultTextSize;
 
             public IdiomHeaderViewHolder(@NonNull View itemView) {
                 super(itemView);
                 nameView = itemView.findViewById(R.id.tv_name_character);
                 spellView = itemView.findViewById(R.id.tv_spell_character);
+                defaultWidth = nameView.getLayoutParams().width;
+                defaultHeight = nameView.getLayoutParams().height;
+                defaultTextSize = nameView.getTextSize();
             }
 
             public void bind(IdiomHeaderAdapter adapter, int position) {
@@ -281,10 +289,14 @@ public class HomeMainTabFragment extends BaseFragment {
                     nameView.getLayoutParams().height = AdPolicy.dp2px(itemView.getContext(), 40f);
                     nameView.getLayoutParams().width = AdPolicy.dp2px(itemView.getContext(), 40f);
                     nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
+                } else {
+                    nameView.getLayoutParams().height = defaultHeight;
+                    nameView.getLayoutParams().width = defaultWidth;
+                    nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
                 }
                 // Appending "" turns the char into a one-character String.
                 nameView.setText(adapter.characters[position] + "");
-                spellView.setText(adapter.spellParts[position]);
+                spellView.setText(position < adapter.spellParts.length ? adapter.spellParts[position] : "");
             }
         }
     }

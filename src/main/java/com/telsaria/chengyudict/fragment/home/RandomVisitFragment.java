@@ -82,19 +82,24 @@ public class RandomVisitFragment extends BaseFragment {
     }
 
     /**
-     * Runs on the executor thread: it refills idioms and idiomNames, then posts the adapter
-     * refresh to the UI thread. idiomNames mirrors idioms by index, so a tapped position maps to
-     * the same name.
+     * Runs on the executor thread: it loads new idioms and names, then posts to the UI thread the
+     * refill of idioms and idiomNames and the adapter refresh. idiomNames mirrors idioms by index,
+     * so a tapped position maps to the same name.
      */
     private void fetchRandomIdioms() {
-        idioms.clear();
         int count = randomCounter.getRandomVisitCount(activity);
-        idioms.addAll(repository.getRandomIdioms(activity, count));
-        idiomNames.clear();
-        for (int i = 0; i < idioms.size(); i++) {
-            idiomNames.add(idioms.get(i).getName());
+        ArrayList<Idiom> fetched = new ArrayList<>(repository.getRandomIdioms(activity, count));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < fetched.size(); i++) {
+            names.add(fetched.get(i).getName());
         }
-        activity.runOnUiThread(this::refreshList);
+        activity.runOnUiThread(() -> {
+            idioms.clear();
+            idioms.addAll(fetched);
+            idiomNames.clear();
+            idiomNames.addAll(names);
+            refreshList();
+        });
     }
 
     private void onBackClick(View view) {

@@ -75,6 +75,10 @@ public class ProfileOrderHistoryFragment extends BaseFragment {
         // The openid of the user stored in preferences selects whose orders the server returns.
         String userJson = (String) PrefsUtil.get(context.getApplicationContext(), "spWxUser", "");
         WxUser user = new Gson().fromJson(userJson, WxUser.class);
+        if (user == null) {
+            binding.error404.getRoot().setVisibility(View.VISIBLE);
+            return;
+        }
         String openid = user.getOpenid();
         Logger.warn("openid:" + openid);
         VipApi api = ApiClient.getRetrofit().create(VipApi.class);

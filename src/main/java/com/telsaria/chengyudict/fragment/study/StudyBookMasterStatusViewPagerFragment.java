@@ -127,7 +127,7 @@ public class StudyBookMasterStatusViewPagerFragment extends BaseFragment {
         binding.layoutBookInfo.tvStudyProgress.setText(String.format(activity.getString(R.string.text_study_progress_ratio), masterCount, totalCount));
         // Multiplying before dividing keeps the percent from truncating to 0. For example, 1 of 3
         // gives 100 / 3 = 33.
-        binding.layoutBookInfo.contentLoadingProgressBar.setProgress(masterCount * 100 / totalCount);
+        binding.layoutBookInfo.contentLoadingProgressBar.setProgress(totalCount == 0 ? 0 : masterCount * 100 / totalCount);
     }
 
     @Override

@@ -84,8 +84,8 @@ public class StudyChildMasterListFragment extends BaseFragment {
 
   /**
    * LiveData replays its current value when observing starts. That list was already built in
-   * onViewCreated, so the first non-null value is skipped. Later values rebuild the list from
-   * allItems.
+   * onViewCreated, so the first non-null value is skipped. Later values reload this book's items
+   * from storage and rebuild the list from them.
    */
   private void onCurStudyBookChanged(Book curStudyBook) {
 
@@ -93,6 +93,7 @@ public class StudyChildMasterListFragment extends BaseFragment {
       firstBookSeen = true;
       return;
     }
+    allItems = bookProgressStore.getBookItems(getContext(), book.getId());
     // The list is refilled in place because the adapter holds this same list instance. Reassigning
     // it would leave the adapter showing stale rows.
     filteredItems.clear();

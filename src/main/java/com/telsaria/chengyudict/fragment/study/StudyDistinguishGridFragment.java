@@ -92,14 +92,17 @@ public class StudyDistinguishGridFragment extends BaseFragment {
    * Every path clears loading, either directly or through a UI callback.
    */
   private void fetchFirstPage() {
+    page = 0;
     List<DistinguishItem> pagedItems = itemLoader.getDistinguishItems(getContext(), page * pageSize, pageSize);
     if (pagedItems != null && !pagedItems.isEmpty()) {
-      items.clear();
-      items.addAll(pagedItems);
       page++;
       // requireActivity throws once the fragment is detached, so that case only clears the flag.
       if (isAdded()) {
-        requireActivity().runOnUiThread(this::onFirstPageLoaded);
+        requireActivity().runOnUiThread(() -> {
+          items.clear();
+          items.addAll(pagedItems);
+          onFirstPageLoaded();
+        });
       } else {
         loading = false;
       }
@@ -123,10 +126,12 @@ public class StudyDistinguishGridFragment extends BaseFragment {
       loading = false;
       return;
     }
-    items.addAll(pagedItems);
     page++;
     if (isAdded()) {
-      requireActivity().runOnUiThread(this::onNextPageLoaded);
+      requireActivity().runOnUiThread(() -> {
+        items.addAll(pagedItems);
+        onNextPageLoaded();
+      });
     } else {
       loading = false;
     }

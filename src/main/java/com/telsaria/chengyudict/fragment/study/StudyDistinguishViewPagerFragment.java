@@ -40,9 +40,9 @@ public class StudyDistinguishViewPagerFragment extends BaseFragment {
     private ExecutorService executor;
 
     private void refreshItems() {
-        // The load can finish before onViewCreated has set the adapter. In that case nothing is
-        // refreshed here, and getItemCount reads items when the adapter is attached later.
-        if (adapter != null) {
+        // The load can finish before onViewCreated has set the adapter, or after the view is gone.
+        // Then nothing is refreshed here, and getItemCount reads items when an adapter is attached.
+        if (adapter != null && binding != null) {
             adapter.notifyDataSetChanged();
 
             // Restores the page passed in newInstance after the data arrives. Passing false jumps

@@ -140,6 +140,9 @@ public class StudyMainTabFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void showBookProgress(Book b) {
+        if (b == null) {
+            return;
+        }
         book = b;
         Logger.warn("showBookStudyPlanAndProgress:book======" + book);
         studiedCount = (int) book.getBookItems().stream().filter(StudyMainTabFragment::isLearned).count();

@@ -6,6 +6,7 @@ import static androidx.constraintlayout.widget.ConstraintSet.PARENT_ID;
 import static androidx.constraintlayout.widget.ConstraintSet.START;
 import static androidx.constraintlayout.widget.ConstraintSet.TOP;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -86,15 +87,23 @@ public class StudyMisspellGridFragment extends BaseFragment {
         IdiomDao dao = new IdiomDao();
         List<Idiom> current = dao.getMisspelledIdioms(getContext(), page * pageSize, pageSize);
         if (current != null && !current.isEmpty()) {
-            idioms.clear();
-            idioms.addAll(current);
-            page++;
+            runOnUi(() -> {
+                idioms.clear();
+                idioms.addAll(current);
+                page++;
 
-            requireActivity().runOnUiThread(this::notifyAdapter);
-            binding.swipeRefreshLayout.setRefreshing(false);
-            loading = false;
+                notifyAdapter();
+                finishRefreshing();
+            });
         } else {
-            requireActivity().runOnUiThread(this::finishRefreshing);
+            runOnUi(this::finishRefreshing);
+        }
+    }
+
+    private void runOnUi(Runnable action) {
+        Activity host = getActivity();
+        if (host != null) {
+            host.runOnUiThread(action);
         }
     }
 
@@ -108,7 +117,9 @@ public class StudyMisspellGridFragment extends BaseFragment {
     }
 
     private void finishRefreshing() {
-        binding.swipeRefreshLayout.setRefreshing(false);
+        if (binding != null) {
+            binding.swipeRefreshLayout.setRefreshing(false);
+        }
         loading = false;
     }
 
@@ -120,9 +131,11 @@ public class StudyMisspellGridFragment extends BaseFragment {
         IdiomDao dao = new IdiomDao();
         List<Idiom> current = dao.getMisspelledIdioms(getContext(), page * pageSize, pageSize);
         if (current != null && !current.isEmpty()) {
-            idioms.addAll(current);
-            page++;
-            requireActivity().runOnUiThread(this::finishLoadMore);
+            runOnUi(() -> {
+                idioms.addAll(current);
+                page++;
+                finishLoadMore();
+            });
         } else {
             loading = false;
         }
@@ -263,6 +276,7 @@ public class StudyMisspellGridFragment extends BaseFragment {
                 TypedArray ta =
                         itemView.getContext().obtainStyledAttributes(R.style.AppTheme, attrs);
                 defaultColor = ta.getColor(0, defaultColor);
+                ta.recycle();
 
                 textView.setTextColor(defaultColor);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

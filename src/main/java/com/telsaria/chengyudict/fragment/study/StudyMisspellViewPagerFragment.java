@@ -186,6 +186,9 @@ public class StudyMisspellViewPagerFragment extends BaseFragment {
                 // Joins name and misspell with "@" so the split below yields segments. Every "~"
                 // or full-width "～" becomes the idiom name. The first segment replaces the TTS
                 // text and later segments are appended.
+                if (currentIdiom == null) {
+                    return;
+                }
                 String ttsText = currentIdiom.getName() + "@" + currentIdiom.getMisspell();
                 ttsText = ttsText.replaceAll("~|～", currentIdiom.getName());
                 Logger.warn(ttsText);
@@ -204,7 +207,7 @@ public class StudyMisspellViewPagerFragment extends BaseFragment {
 
     private void showSelectedPage() {
         Logger.warn("mAdapter=========" + adapter);
-        if (adapter != null) {
+        if (adapter != null && binding != null) {
             adapter.notifyDataSetChanged();
             // The adapter is notified first so the target position exists. Selecting it fires
             // onPageSelected, which applies the VIP redirect.
@@ -218,8 +221,11 @@ public class StudyMisspellViewPagerFragment extends BaseFragment {
     private void loadIdioms() {
         // Offset 0 with limit Integer.MAX_VALUE reads every row in one query. This runs on the
         // executor thread.
-        idioms = new ArrayList<>(repository.getMisspelledIdioms(requireContext(), 0, Integer.MAX_VALUE));
-        requireActivity().runOnUiThread(this::showSelectedPage);
+        ArrayList<Idiom> loaded = new ArrayList<>(repository.getMisspelledIdioms(requireContext(), 0, Integer.MAX_VALUE));
+        requireActivity().runOnUiThread(() -> {
+            idioms = loaded;
+            showSelectedPage();
+        });
     }
 
     private void onPageDataChanged(PageData pageData) {

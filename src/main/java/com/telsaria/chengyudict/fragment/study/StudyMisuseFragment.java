@@ -25,6 +25,7 @@ import com.telsaria.chengyudict.section.SectionedRecyclerViewAdapter;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import app.dao.MisuseDao;
 
@@ -83,13 +84,16 @@ public class StudyMisuseFragment extends BaseFragment {
     }
 
     /**
-     * Runs on a worker thread; requireContext and requireActivity throw if the fragment is no
-     * longer attached by then.
+     * Runs on a worker thread; does nothing if the fragment is no longer attached by then.
      */
     private void loadCategories() {
-        List<String> categories = repository.getMisuseCategories(requireContext());
+        FragmentActivity host = getActivity();
+        if (host == null) {
+            return;
+        }
+        List<String> categories = repository.getMisuseCategories(host);
         Logger.warn("categories size========" + categories.size());
-        requireActivity().runOnUiThread(() -> onCategoriesLoaded(categories));
+        host.runOnUiThread(() -> onCategoriesLoaded(categories));
     }
 
     private void onSectionsLoaded(List<GroupItemSectionEntity<String, MisuseItem>> sections) {
@@ -99,8 +103,16 @@ public class StudyMisuseFragment extends BaseFragment {
     }
 
     private void loadSections(String category) {
-        List<GroupItemSectionEntity<String, MisuseItem>> newSections = repository.getMisuseGroupsByCategory(requireContext(), category);
-        requireActivity().runOnUiThread(() -> onSectionsLoaded(newSections));
+        FragmentActivity host = getActivity();
+        if (host == null) {
+            return;
+        }
+        List<GroupItemSectionEntity<String, MisuseItem>> newSections = repository.getMisuseGroupsByCategory(host, category);
+        host.runOnUiThread(() -> {
+            if (Objects.equals(category, selectedCategory)) {
+                onSectionsLoaded(newSections);
+            }
+        });
     }
 
     private void onNavigationClick(View view) {

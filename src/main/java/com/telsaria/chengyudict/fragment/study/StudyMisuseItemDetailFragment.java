@@ -70,15 +70,17 @@ public class StudyMisuseItemDetailFragment extends BaseFragment {
         SpannableString ss = new SpannableString(idioms);
 
         String[] idiomsItems = idioms.split("、");
+        int from = 0;
         for (int i = 0; i < idiomsItems.length; i++) {
             String it = idiomsItems[i].trim();
             // it is a fresh local on each pass, so every span opens its own idiom.
             ClickListenerSpan span = new ClickListenerSpan(view1 -> openIdiomDetail(it, view1));
-            // indexOf finds the first occurrence of the trimmed idiom. If one idiom also appears
-            // inside an earlier one, its span lands on that earlier text.
-            int start = idioms.indexOf(it);
+            // indexOf searches from the end of the previous idiom, so each span lands on its own
+            // entry even when one idiom also appears inside an earlier one.
+            int start = idioms.indexOf(it, from);
             int end = start + it.length();
             ss.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            from = end;
         }
         binding.idioms.setText(ss);
         // 必须开启点击事件

@@ -41,11 +41,11 @@ public class StudyMisuseViewPagerFragment extends BaseFragment {
     private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     /**
-     * Does nothing until the adapter exists. It jumps to the saved page without animation so the
+     * Does nothing until the adapter exists or once the view is gone. It jumps to the saved page without animation so the
      * counter matches at once.
      */
     private void refreshPager() {
-        if (pagerAdapter != null) {
+        if (pagerAdapter != null && binding != null) {
             pagerAdapter.notifyDataSetChanged(); // 通知 ViewPager2 数据变化
             binding.viewPager.setCurrentItem(selectedPosition, false);
             updateCounter(selectedPosition);
@@ -74,6 +74,9 @@ public class StudyMisuseViewPagerFragment extends BaseFragment {
             TtsPlayer.getInstance().stop();
         } else {
             int currentItem = binding.viewPager.getCurrentItem();
+            if (misuseItems == null || currentItem >= misuseItems.size()) {
+                return;
+            }
             MisuseItem item = misuseItems.get(currentItem);
             // Idioms and content are joined with "@" so splitting yields separate utterances. The
             // first replaces any current speech and the rest are queued. Any "@" inside the

@@ -94,7 +94,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
             window.setGravity(android.view.Gravity.CENTER);
             // 设置对话框的显示和隐藏时的动画
             WindowManager.LayoutParams windowParams = window.getAttributes();
-            windowParams.windowAnimations = android.R.anim.fade_in;
+            windowParams.windowAnimations = android.R.style.Animation_Toast;
+            window.setAttributes(windowParams);
         } else if (dialogType.equals("dialog_bottom_sheet")) {
         }
         // Lets content draw under the system bars, which are made transparent below.

@@ -197,7 +197,7 @@ public class IdiomDetailDialogNewFragment extends BaseDialogFragment {
         IdiomDetailBodyNewFragment bodyFragment = IdiomDetailBodyNewFragment.newInstance(idiom);
         Logger.warn("mIdiom:" + idiom);
         ft2.replace(R.id.fl_dialog_body_container, bodyFragment);
-        ft2.commit();
+        ft2.commitAllowingStateLoss();
 
         favorButton.setVisibility(View.VISIBLE);
         // 初始化收藏按钮状态

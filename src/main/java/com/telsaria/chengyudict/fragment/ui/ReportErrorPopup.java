@@ -76,6 +76,9 @@ public class ReportErrorPopup extends BasePopupWindow {
         feedbackApi.getCaptcha(""+Math.random()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (binding == null) {
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     // 请求不成功，返回错误
                     Logger.error("ReportErrorPopup onResponse error:" + response.errorBody());
@@ -172,6 +175,9 @@ public class ReportErrorPopup extends BasePopupWindow {
         issueApi.addIssue(openId, issueVO).enqueue(new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
+                if (binding == null) {
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     SnackbarHelper.show(binding.getRoot(), "反馈提交未成功，请重试！");
                 }
@@ -200,6 +206,9 @@ public class ReportErrorPopup extends BasePopupWindow {
 
             @Override
             public void onFailure(Call<Integer> call, Throwable t) {
+                if (binding == null) {
+                    return;
+                }
                 SnackbarHelper.show(binding.getRoot(), "反馈提交失败，请重试！");
             }
         });

@@ -154,6 +154,7 @@ public class WeChatQrLoginPopup extends BasePopupWindow implements OAuthListener
                 binding.tvDialogCancel.setVisibility(View.GONE);
                 binding.tvQrScanPrompt.setVisibility(View.GONE);
                 binding.tvQrScanTips.setVisibility(View.VISIBLE);
+                binding.tvCountdownTimer.setVisibility(View.VISIBLE);
 
                 // 启动倒计时
                 startCountdown();

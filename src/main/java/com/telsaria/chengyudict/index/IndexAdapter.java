@@ -151,10 +151,10 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onClick(View v) {
                 if (viewHolder instanceof IndexParentViewHolder) {
-                    // This clears the expanded flag on every group whose list index differs from
-                    // the flat position, and it runs before the toggle below.
+                    // This clears the expanded flag on every group other than the clicked one,
+                    // and it runs before the toggle below.
                     for (int i = 0; i < mDataList.size(); i++) {
-                        if (i != position) {
+                        if (i != groupIndex) {
                             mDataList.get(i).setExpanded(false);
                         }
                     }

@@ -22,6 +22,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.IOException;
 import java.sql.Date;
 
 import retrofit2.Call;
@@ -82,7 +83,13 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
           @NonNull Response<WxUser> response) {
         Logger.warn("onResponse: " + response);
         if (!response.isSuccessful()) {
-          String errorMsg = "微信授权登录未成功：\n" + response.errorBody();
+          String errorText;
+          try {
+            errorText = response.errorBody().string();
+          } catch (IOException e) {
+            errorText = response.message();
+          }
+          String errorMsg = "微信授权登录未成功：\n" + errorText;
           WeixinLiveData.getInstance().setLoginErrorMsg(errorMsg);
           WXEntryActivity.this.finish();
           return;

@@ -86,13 +86,17 @@ public class FeedbackActivity extends AppCompatActivity {
 
       @Override
       public void onResponse(Call call, Response response) throws IOException {
-        if (!response.isSuccessful()) {
-          throw new IOException("Unexpected code " + response);
-        }
+        try (response) {
+          if (!response.isSuccessful()) {
+            throw new IOException("Unexpected code " + response);
+          }
 
-        InputStream inputStream = response.body().byteStream();
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-        runOnUiThread(() -> binding.captchaImage.setImageBitmap(bitmap));
+          InputStream inputStream = response.body().byteStream();
+          Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+          runOnUiThread(() -> {
+            if (binding != null) binding.captchaImage.setImageBitmap(bitmap);
+          });
+        }
       }
     });
   }
@@ -147,20 +151,31 @@ public class FeedbackActivity extends AppCompatActivity {
     httpClient.newCall(request).enqueue(new Callback() {
       @Override public void onFailure(Call call, IOException e) {
         e.printStackTrace();
+        runOnUiThread(() -> {
+          if (binding != null) SnackbarHelper.show(binding.getRoot(), "网络请求失败:" + e.getMessage());
+        });
       }
 
       @Override
       public void onResponse(Call call, Response response) throws IOException {
         if (!response.isSuccessful()) {
+          response.close();
+          runOnUiThread(() -> {
+            if (binding != null) SnackbarHelper.show(binding.getRoot(), "网络请求失败:" + response.code());
+          });
           throw new IOException("Unexpected code " + response);
         }
 
         String body = response.body().string();
 
         if (Boolean.parseBoolean(body)) {
-          submitFeedback();
+          runOnUiThread(() -> {
+            if (binding != null) submitFeedback();
+          });
         } else {
-          runOnUiThread(() -> SnackbarHelper.show(binding.getRoot(), "验证码填写错误或验证码已过期！"));
+          runOnUiThread(() -> {
+            if (binding != null) SnackbarHelper.show(binding.getRoot(), "验证码填写错误或验证码已过期！");
+          });
           loadCaptcha();
         }
       }
@@ -191,17 +206,18 @@ public class FeedbackActivity extends AppCompatActivity {
     httpClient.newCall(request).enqueue(new Callback() {
       @Override public void onFailure(Call call, IOException e) {
         runOnUiThread(() -> {
+          if (binding == null) return;
           binding.loadingView.setVisibility(View.GONE);
           getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+          SnackbarHelper.show(binding.getRoot(),
+              "网络请求失败:" + e.getMessage());
         });
-
-        SnackbarHelper.show(binding.getRoot(),
-            "网络请求失败:" + e.getMessage());
       }
 
       @Override
       public void onResponse(Call call, Response response) throws IOException {
         runOnUiThread(() -> {
+          if (binding == null) return;
           binding.loadingView.setVisibility(View.GONE);
           getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         });
@@ -209,6 +225,7 @@ public class FeedbackActivity extends AppCompatActivity {
         String body = response.body().string();
         Log.w("FeedbackActivity=======", body);
         runOnUiThread(() -> {
+          if (binding == null) return;
           if (body.equals("ok")) {
             binding.typeGroup.clearCheck();
             binding.contentInput.setText("");

@@ -277,6 +277,8 @@ public class FavoriteDao {
                     }
                 }
             }
+            updateStmt.close();
+            insertStmt.close();
 
             database.setTransactionSuccessful();
         } catch (Exception e) {

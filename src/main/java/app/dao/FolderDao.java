@@ -105,6 +105,8 @@ public class FolderDao {
                 insertStmt.bindLong(4, insertAt);
                 insertStmt.executeInsert();
             }
+            updateStmt.close();
+            insertStmt.close();
 
             if (currentSetDefault != setDefault) { // if set default be modified
                 String updateDefaultFolderSql = "UPDATE t_profile SET value = ?,created_time=? WHERE key = 'default_folder_id'";
@@ -113,6 +115,7 @@ public class FolderDao {
                 updateDefaultFolder.bindLong(1, setDefault ? 1 : folderId);
                 updateDefaultFolder.bindLong(2, System.currentTimeMillis());
                 updateDefaultFolder.executeUpdateDelete();
+                updateDefaultFolder.close();
             }
 
             database.setTransactionSuccessful();

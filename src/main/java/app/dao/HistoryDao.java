@@ -80,6 +80,7 @@ public class HistoryDao {
             updateStmt.bindLong(3, word);
 
             int rowsUpdated = updateStmt.executeUpdateDelete();
+            updateStmt.close();
 
             if (rowsUpdated == 0) {
                 String insertSql = "INSERT INTO t_history (item_id, visit_time, created_time) VALUES (?, ?, ?)";
@@ -88,6 +89,7 @@ public class HistoryDao {
                 insertStmt.bindString(2, visitTime);
                 insertStmt.bindLong(3, updateAt);
                 insertStmt.executeInsert();
+                insertStmt.close();
             }
 
             database.setTransactionSuccessful();

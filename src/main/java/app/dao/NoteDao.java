@@ -78,6 +78,7 @@ public class NoteDao {
         update_statement.bindLong(2, currentTime);
         update_statement.bindLong(3, idiomId);
         int rowsUpdated = update_statement.executeUpdateDelete();
+        update_statement.close();
         if (rowsUpdated == 0) {
             String insert_sql = "INSERT INTO t_note (item_id, note_content, created_time) VALUES (?, ?, ?)";
             SQLiteStatement insert_statement = db.compileStatement(insert_sql);
@@ -85,6 +86,7 @@ public class NoteDao {
             insert_statement.bindString(2, note);
             insert_statement.bindLong(3, currentTime);
             insert_statement.executeInsert();
+            insert_statement.close();
         }
 
         db.close();

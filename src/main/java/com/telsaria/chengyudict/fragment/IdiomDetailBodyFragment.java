@@ -435,6 +435,7 @@ public class IdiomDetailBodyFragment extends BaseFragment {
         // The binding is only valid between onCreateView and onDestroyView. Click handlers that
         // run later must not rely on it.
         binding = null;
+        sampleExpanded = false;
     }
 
 

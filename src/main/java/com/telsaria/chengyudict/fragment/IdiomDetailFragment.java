@@ -154,7 +154,7 @@ public class IdiomDetailFragment extends BaseFragment {
         // fragment in the container.
         bodyFragment = IdiomDetailBodyFragment.newInstance(idiom);
         transaction.replace(R.id.idiom_detail_body_container, bodyFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
         // Stops any speech that is still playing from a previously shown idiom.
         TtsPlayer.getInstance().stop();
@@ -304,6 +304,12 @@ public class IdiomDetailFragment extends BaseFragment {
                     }
                     // 显示弹窗
                     String tips = String.format(getString(R.string.msg_fav_added), defaultFolder.getName());
+                    if (favAddedPopup != null) {
+                        if (favAddedPopup.isShowing()) {
+                            favAddedPopup.dismiss();
+                        }
+                        favAddedPopup.onDestroy();
+                    }
                     favAddedPopup = new FavAddedPopup(context);
                     TextView tipView = favAddedPopup.findViewById(R.id.tv_tooltip_fav_added);
                     tipView.setText(tips);
@@ -546,8 +552,8 @@ public class IdiomDetailFragment extends BaseFragment {
 
     /**
      * One header cell per character of the idiom name, with the matching pinyin syllable under it.
-     * Cell i shows nameChars[i] and spellParts[i], so the split spell must have at least as many
-     * parts as the name has characters.
+     * Cell i shows nameChars[i] and spellParts[i]; a character with no matching part shows no
+     * pinyin.
      */
     public static class IdiomHeaderAdapter extends RecyclerView.Adapter<IdiomHeaderAdapter.IdiomHeaderViewHolder> {
         private char[] nameChars;
@@ -561,7 +567,7 @@ public class IdiomDetailFragment extends BaseFragment {
             // "a b ， c d", which splits into [a, b, ，, c, d], also 5.
             String spellStr = idiom.getSpell().replaceAll(",|，", " ， ");
             spellStr = spellStr.replaceAll("、", " 、 ");
-            spellParts = spellStr.split(" ");
+            spellParts = spellStr.trim().split("\\s+");
             Logger.warn(idiom.getName());
             Logger.warn(idiom.getSpell());
             Logger.warn("idiomNameChars: " + nameChars.length + ":" + Arrays.toString(nameChars));
@@ -603,7 +609,7 @@ public class IdiomDetailFragment extends BaseFragment {
                     nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
                 }
                 nameView.setText("" + adapter.nameChars[pos]);
-                spellView.setText(adapter.spellParts[pos]);
+                spellView.setText(pos < adapter.spellParts.length ? adapter.spellParts[pos] : "");
             }
         }
     }

@@ -82,6 +82,9 @@ public class IdiomDetailNewFragment extends BaseFragment {
     private void showIdiom() {
         Logger.warn("IdiomDetailNewFragment mIdiom===========" + mIdiom);
 
+        if (binding == null) {
+            return;
+        }
         saveCurrentIdiom();
 
         IdiomHeaderAdapter idiomHeaderAdapter = new IdiomHeaderAdapter(mIdiom);
@@ -240,7 +243,7 @@ public class IdiomDetailNewFragment extends BaseFragment {
             // parts aligned with the name characters.
             spell = spell.replaceAll(",|，", " ， ");
             spell = spell.replaceAll("、", " 、 ");
-            spellParts = spell.split(" ");
+            spellParts = spell.trim().split("\\s+");
             Logger.warn("idiomNameChars: " + nameChars.length + ":" + Arrays.toString(nameChars));
             Logger.warn("idiomSpellChars: " + spellParts.length + ":" + Arrays.toString(spellParts));
         }
@@ -286,9 +289,8 @@ public class IdiomDetailNewFragment extends BaseFragment {
                     nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
                 }
                 nameView.setText("" + adapter.nameChars[position]);
-                // Indexed by the name position, so spellParts needs at least as many entries as
-                // the name has characters.
-                spellView.setText(adapter.spellParts[position]);
+                // Indexed by the name position; a character with no matching entry shows no pinyin.
+                spellView.setText(position < adapter.spellParts.length ? adapter.spellParts[position] : "");
             }
         }
     }

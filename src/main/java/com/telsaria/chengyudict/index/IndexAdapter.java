@@ -127,6 +127,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 theme.resolveAttribute(android.R.attr.textColorHighlight, typedValue, true);
                 TypedArray lightPrimaryArr2 = context.obtainStyledAttributes(typedValue.data, new int[]{android.R.attr.textColorHighlight});
                 checkedTextColor = lightPrimaryArr2.getColor(0, -1);
+                lightPrimaryArr2.recycle();
 
                 holder.mTextView.setTextColor(checkedTextColor);
 
@@ -139,6 +140,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 theme.resolveAttribute(android.R.attr.textColorPrimary, typedValue, true);
                 TypedArray lightPrimaryArr2 = context.obtainStyledAttributes(typedValue.data, new int[]{android.R.attr.textColorPrimary});
                 checkedTextColor = lightPrimaryArr2.getColor(0, -1);
+                lightPrimaryArr2.recycle();
 
                 holder.mTextView.setTextColor(checkedTextColor);
             }

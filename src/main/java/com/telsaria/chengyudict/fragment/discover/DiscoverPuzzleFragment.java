@@ -98,7 +98,9 @@ public class DiscoverPuzzleFragment extends BaseFragment {
     }
 
     private void onPageLoaded() {
-        binding.swipeRefreshLayout.setRefreshing(false);
+        if (binding != null) {
+            binding.swipeRefreshLayout.setRefreshing(false);
+        }
         loading = false;
     }
 
@@ -106,7 +108,9 @@ public class DiscoverPuzzleFragment extends BaseFragment {
      * page stays unchanged here, so the next scroll near the end asks for the same page again.
      */
     private void onPageEmpty() {
-        binding.swipeRefreshLayout.setRefreshing(false);
+        if (binding != null) {
+            binding.swipeRefreshLayout.setRefreshing(false);
+        }
         loading = false;
     }
 
@@ -117,10 +121,13 @@ public class DiscoverPuzzleFragment extends BaseFragment {
     private void fetchPuzzles(int page) {
         List<Puzzle> puzzles = repository.queryPuzzles(getContext(), puzzleType, page, pageSize);
         if (puzzles != null && !puzzles.isEmpty()) {
-            if (page == 0) {
-                adapter.clearPuzzles();
-            }
-            adapter.addPuzzles(puzzles);
+            // The adapter's list is changed on the UI thread.
+            requireActivity().runOnUiThread(() -> {
+                if (page == 0) {
+                    adapter.clearPuzzles();
+                }
+                adapter.addPuzzles(puzzles);
+            });
             // Refers to the field, since the parameter shadows it.
             this.page++;
             requireActivity().runOnUiThread(this::onPageLoaded);

@@ -71,7 +71,9 @@ public class DiscoverStoryGridFragment extends BaseFragment {
     }
 
     private void hideRefreshing() {
-        binding.swipeRefreshLayout.setRefreshing(false);
+        if (binding != null) {
+            binding.swipeRefreshLayout.setRefreshing(false);
+        }
         loading = false;
     }
 
@@ -86,11 +88,13 @@ public class DiscoverStoryGridFragment extends BaseFragment {
             return;
         }
         // items is the same list the adapter holds, so these calls change the adapter's contents
-        // directly.
-        items.clear();
-        items.addAll(data);
+        // directly, on the UI thread.
         page++;
-        requireActivity().runOnUiThread(this::notifyDataChanged);
+        requireActivity().runOnUiThread(() -> {
+            items.clear();
+            items.addAll(data);
+            notifyDataChanged();
+        });
         requireActivity().runOnUiThread(this::hideRefreshing);
     }
 
@@ -109,9 +113,11 @@ public class DiscoverStoryGridFragment extends BaseFragment {
             loading = false;
             return;
         }
-        items.addAll(data);
         page++;
-        requireActivity().runOnUiThread(this::onMoreLoaded);
+        requireActivity().runOnUiThread(() -> {
+            items.addAll(data);
+            onMoreLoaded();
+        });
     }
 
     private void openStory(int position) {
@@ -253,6 +259,7 @@ public class DiscoverStoryGridFragment extends BaseFragment {
                 // attribute is missing, it falls back to opaque black.
                 TypedArray array = itemView.getContext().obtainStyledAttributes(R.style.AppTheme, attrs);
                 int colorPrimary0 = array.getColor(0, 0xFF000000);
+                array.recycle();
                 textView.setTextColor(colorPrimary0);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 textView.setId(View.generateViewId());

@@ -54,7 +54,9 @@ public class ThousandGridFragment extends BaseFragment {
     }
 
     private void stopRefreshing() {
-        binding.swipeRefreshLayout.setRefreshing(false);
+        if (binding != null) {
+            binding.swipeRefreshLayout.setRefreshing(false);
+        }
         loading = false;
     }
 
@@ -70,11 +72,13 @@ public class ThousandGridFragment extends BaseFragment {
         if (newItems != null && !newItems.isEmpty()) {
             // On refresh, the new rows replace the list. An empty or null result keeps the current
             // items and only stops the spinner.
-            items.clear();
-            items.addAll(newItems);
             page++;
-            // Adapter notification must run on the UI thread.
-            requireActivity().runOnUiThread(this::notifyAdapterChanged);
+            // The list the adapter reads is changed, and the adapter notified, on the UI thread.
+            requireActivity().runOnUiThread(() -> {
+                items.clear();
+                items.addAll(newItems);
+                notifyAdapterChanged();
+            });
             requireActivity().runOnUiThread(this::stopRefreshing);
         } else {
             requireActivity().runOnUiThread(this::stopRefreshing);
@@ -98,9 +102,11 @@ public class ThousandGridFragment extends BaseFragment {
         if (newItems != null && !newItems.isEmpty()) {
             // page advances only when rows come back. After an empty result the next scroll asks
             // for the same offset again.
-            items.addAll(newItems);
             page++;
-            requireActivity().runOnUiThread(this::notifyItemsAppended);
+            requireActivity().runOnUiThread(() -> {
+                items.addAll(newItems);
+                notifyItemsAppended();
+            });
         } else {
             loading = false;
         }
@@ -210,6 +216,7 @@ public class ThousandGridFragment extends BaseFragment {
                 TypedArray ta = itemView.getContext().obtainStyledAttributes(R.style.AppTheme, attrs); // 获取主题中的属性
                 int defaultColor = Color.BLACK; // 默认文字颜色
                 tv.setTextColor(ta.getColor(0, defaultColor));
+                ta.recycle();
                 tv.setTextSize(COMPLEX_UNIT_SP, 16);
                 tv.setId(View.generateViewId());
                 tv.setVisibility(VISIBLE);

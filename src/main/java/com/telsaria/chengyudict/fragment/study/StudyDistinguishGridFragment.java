@@ -251,6 +251,7 @@ public class StudyDistinguishGridFragment extends BaseFragment {
           TypedArray a = itemView.getContext().obtainStyledAttributes(R.style.AppTheme,
               new int[]{android.R.attr.textColorPrimary});
           textView.setTextColor(a.getColor(0, Color.BLACK));
+          a.recycle();
           textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
           textView.setId(currentId++);
           textView.setVisibility(View.VISIBLE);

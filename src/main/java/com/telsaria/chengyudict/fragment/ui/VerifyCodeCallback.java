@@ -22,7 +22,9 @@ class VerifyCodeCallback implements Callback<Boolean> {
     public void onResponse(Call<Boolean> call, Response<Boolean> response) {
         if (!response.isSuccessful()) {
             Logger.error("ReportErrorPopup onResponse error:" + response.errorBody());
-            SnackbarHelper.show(popup.binding.getRoot(), "验证码校验未成功:\n" + response.errorBody());
+            if (popup.binding != null) {
+                SnackbarHelper.show(popup.binding.getRoot(), "验证码校验未成功:\n" + response.errorBody());
+            }
             return;
         }
 
@@ -30,6 +32,9 @@ class VerifyCodeCallback implements Callback<Boolean> {
         Boolean isValid = response.body();
         // A wrong or expired code gets a fresh captcha image for the next try.
         if (!isValid){
+            if (popup.binding == null) {
+                return;
+            }
             // 验证码错误或已过期
             SnackbarHelper.show(popup.binding.getRoot(), "验证码填写错误或超时过期，请重试！");
             popup.fetchCaptcha();
@@ -42,6 +47,9 @@ class VerifyCodeCallback implements Callback<Boolean> {
     @Override
     public void onFailure(Call<Boolean> call, Throwable t) {
         // A network failure only shows the message, and the captcha is not refreshed.
+        if (popup.binding == null) {
+            return;
+        }
         SnackbarHelper.show(popup.binding.getRoot(), "验证码校验失败：\n" + t.getMessage());
     }
 }

@@ -116,7 +116,7 @@ public class SplashAdLoader {
 
             @Override
             public void onSplashAdClose(CSJSplashAd ad, int closeType) {
-                // Only close types 1 and 2 leave the splash screen; type 3 only logs.
+                // Every close type leaves the splash screen.
                 if (closeType == 1) {
                     Logger.debug("开屏广告点击跳过");
                     jumpToMain();
@@ -125,6 +125,7 @@ public class SplashAdLoader {
                     jumpToMain();
                 } else if (closeType == 3) {
                     Logger.debug("点击跳转");
+                    jumpToMain();
                 }
             }
         };

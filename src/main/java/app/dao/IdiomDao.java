@@ -435,6 +435,7 @@ public class IdiomDao {
             }
             db.close();
         }
+        if (type != 0 && type != 1 && type != 2) db.close();
         return listEntity;
     }
 

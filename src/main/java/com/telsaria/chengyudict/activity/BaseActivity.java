@@ -41,6 +41,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // an ad for non-VIP users, the seventh resets to 0. The cycle is seven resumes.
         if (visitCount <6) {
             if (visitCount == 5 && !isVipActive()) {
+                if (popup != null) {
+                    popup.destroy();
+                }
                 popup = new FullScreenAdLoader(this);
                 popup.loadAd();
             }

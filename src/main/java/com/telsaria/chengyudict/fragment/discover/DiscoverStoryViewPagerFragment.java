@@ -206,8 +206,11 @@ public class DiscoverStoryViewPagerFragment extends BaseFragment {
     private void loadIdiomNames() {
         // The list is replaced, not changed in place, and the adapter reads it through the field.
         // The range 0 to Integer.MAX_VALUE asks for all names.
-        idiomNames = new ArrayList<>(idiomStore.getStoryNames(requireContext(), 0, Integer.MAX_VALUE));
-        requireActivity().runOnUiThread(this::refreshPages);
+        List<String> loaded = new ArrayList<>(idiomStore.getStoryNames(requireContext(), 0, Integer.MAX_VALUE));
+        requireActivity().runOnUiThread(() -> {
+            idiomNames = loaded;
+            refreshPages();
+        });
     }
 
     private void updateCurrentIdiom(SharedIdiomModel.PageData pageData) {

@@ -68,6 +68,9 @@ public class StudyChangePlanBookListFragment extends BaseFragment {
             skipInitialBook = true;
             return;
         }
+        if (newBook == null) {
+            return;
+        }
         curStudyBookId = newBook.getId();
         adapter.setCurrentBookId(newBook.getId());
         books.clear();

@@ -85,12 +85,14 @@ public class StudyDistinguishItemDetailFragment extends BaseFragment {
         String[] idioms = idiomsList.split("、");
 
         // 为每个成语添加点击事件
+        int from = 0;
         for (int i = 0; i < idioms.length; i++) {
             String idiom = idioms[i].trim();
-            // indexOf returns the first match, so the span covers the first place this name
-            // appears in the list.
-            int start = idiomsList.indexOf(idiom);
+            // indexOf searches from the end of the previous idiom, so each span covers its own
+            // entry even when one idiom also appears inside an earlier one.
+            int start = idiomsList.indexOf(idiom, from);
             int end = start + idiom.length();
+            from = end;
 
             // 创建ClickableSpan
             ClickableSpan clickableSpan = new IdiomClickableSpan(idiom, v -> {

@@ -181,6 +181,9 @@ public class StudyDistinguishViewPagerFragment extends BaseFragment {
                     TtsPlayer.getInstance().stop();
                     return;
                 }
+                if (items == null) {
+                    return;
+                }
                 int currentPosition = binding.viewPager.getCurrentItem();
 
                 DistinguishItem item = items.get(currentPosition);

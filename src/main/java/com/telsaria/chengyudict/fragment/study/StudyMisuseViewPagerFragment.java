@@ -57,8 +57,11 @@ public class StudyMisuseViewPagerFragment extends BaseFragment {
      * posted to the UI thread.
      */
     private void loadItems() {
-        misuseItems = new ArrayList<>(repository.getMisuseItems(requireContext(), category, subCategory));
-        requireActivity().runOnUiThread(() -> refreshPager());
+        ArrayList<MisuseItem> loaded = new ArrayList<>(repository.getMisuseItems(requireContext(), category, subCategory));
+        requireActivity().runOnUiThread(() -> {
+            misuseItems = loaded;
+            refreshPager();
+        });
     }
 
     private void onBackClicked(View v) {

@@ -71,6 +71,8 @@ public class DictServer {
     private volatile String lastCaptcha;
     public final List<Map<String, String>> feedbacks = new CopyOnWriteArrayList<>();
     public final List<JsonObject> issues = new CopyOnWriteArrayList<>();
+    /** Stand-in switch: an upload that holds rows of this table answers 503, as a server down for it would. */
+    public volatile String refuseSyncOf;
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final Map<String, java.sql.Date> vipEndDates = new ConcurrentHashMap<>();
     private final List<JsonObject> orders = new CopyOnWriteArrayList<>();
@@ -168,8 +170,12 @@ public class DictServer {
                     json(ex, gson.toJsonTree(issues.size()));
                 }
                 case "/sync/changes" -> {
-                    if (ex.getRequestMethod().equals("POST")) {
-                        json(ex, gson.toJsonTree(storeChanges(q.get("token"), JsonParser.parseString(body).getAsJsonObject())));
+                    JsonObject changes = ex.getRequestMethod().equals("POST") ? JsonParser.parseString(body).getAsJsonObject() : null;
+                    if (changes != null && refuseSyncOf != null && changes.has(refuseSyncOf) && changes.get(refuseSyncOf).isJsonArray()
+                            && !changes.getAsJsonArray(refuseSyncOf).isEmpty()) {
+                        send(ex, 503, "text/plain", "unavailable");
+                    } else if (changes != null) {
+                        json(ex, gson.toJsonTree(storeChanges(q.get("token"), changes)));
                     } else {
                         json(ex, changesAfter(q.get("token"), Long.parseLong(q.get("lastSyncTime"))));
                     }

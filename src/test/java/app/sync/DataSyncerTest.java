@@ -23,6 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import api.ApiClient;
 import app.api.SyncApi;
 import app.dao.CipherDbOpener;
+import app.dao.NoteDao;
 import app.util.PrefsUtil;
 import net.sqlcipher.database.SQLiteDatabase;
 import server.DictServer;
@@ -56,12 +57,8 @@ public class DataSyncerTest {
         return changes;
     }
 
-    /** Another device's favourite on the server reaches the local database. */
-    @Test
-    public void anotherDevicesChangeReachesTheLocalDatabase() throws Exception {
-        SyncApi api = ApiClient.getRetrofit().create(SyncApi.class);
-        api.postChanges("user1", favChange(1, 200)).execute();
-
+    /** Runs one sync as the profile tab does, off the main thread; answers what the listener heard. */
+    private List<String> sync() throws InterruptedException {
         List<String> results = new CopyOnWriteArrayList<>();
         DataSyncer syncer = new DataSyncer(app, "user1", new DataSyncer.SyncListener() {
             @Override public void onSuccess(String message) { results.add("ok"); }
@@ -73,8 +70,27 @@ public class DataSyncerTest {
             thread.join(20);
             ShadowLooper.idleMainLooper();
         }
+        return results;
+    }
 
-        assertEquals(List.of("ok"), results);
+    @Test
+    public void rowsOfAFailedUploadAreSentAgainByTheNextSync() throws Exception {
+        new NoteDao().saveNote(app, 7, "先学后用");
+        server.refuseSyncOf = "notes";
+        assertTrue(sync().stream().anyMatch(message -> message.contains("unavailable")));
+        server.refuseSyncOf = null;
+        sync();
+        ChangesVO stored = ApiClient.getRetrofit().create(SyncApi.class).getChanges("user1", 0).execute().body();
+        assertEquals("先学后用", stored.getNotes().get(0).getNoteContent());
+    }
+
+    /** Another device's favourite on the server reaches the local database. */
+    @Test
+    public void anotherDevicesChangeReachesTheLocalDatabase() throws Exception {
+        SyncApi api = ApiClient.getRetrofit().create(SyncApi.class);
+        api.postChanges("user1", favChange(1, 200)).execute();
+
+        assertEquals(List.of("ok"), sync());
         SQLiteDatabase db = CipherDbOpener.openDatabase(app);
         Cursor cursor = db.rawQuery("SELECT fav_status FROM t_fav WHERE item_id = ? AND folder_id = ?", new String[]{"7", "1"});
         assertTrue(cursor.moveToFirst());

@@ -1,7 +1,7 @@
 // Stand-in for the ByteDance CSJ/GroMore ad SDK (com.bytedance.sdk.openadsdk), which no registry
 // serves here; no ad service is rebuilt. Only what the app calls. A load answers later on the main
 // looper through the listener it was given: no fill, or (fill = true) a blank ad that reports
-// shown and then closed.
+// shown and then closed with closeType.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -18,6 +18,8 @@ import java.util.List;
 public class TTAdSdk {
     /** Stand-in switch: false answers every load with no fill, true with a blank ad. */
     public static boolean fill;
+    /** Stand-in switch: how the blank splash ad reports its close (2 countdown over, 3 tapped through). */
+    public static int closeType = 2;
     /** Stand-in record: the code ids of the loads asked for. */
     public static final List<String> requested = new ArrayList<>();
 
@@ -38,7 +40,7 @@ public class TTAdSdk {
                     listener.onSplashRenderSuccess(ad);
                     MAIN.post(() -> {
                         ad.splashListener.onSplashAdShow(ad);
-                        ad.splashListener.onSplashAdClose(ad, 2);
+                        ad.splashListener.onSplashAdClose(ad, closeType);
                     });
                 });
             }

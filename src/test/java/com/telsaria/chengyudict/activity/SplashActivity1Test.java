@@ -34,6 +34,7 @@ public class SplashActivity1Test {
     @After
     public void reset() {
         TTAdSdk.fill = false;
+        TTAdSdk.closeType = 2;
         TTAdSdk.requested.clear();
     }
 
@@ -82,6 +83,13 @@ public class SplashActivity1Test {
         Activity splash = launchReturningUser(3);
         assertMainStarted(splash);
         assertEquals(1, TTAdSdk.requested.size());
+    }
+
+    @Test
+    public void splashAdTappedThroughGoesOnToMain() throws Exception {
+        TTAdSdk.fill = true;
+        TTAdSdk.closeType = 3;
+        assertMainStarted(launchReturningUser(3));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.telsaria.chengyudict.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,11 @@ public class IdiomDetailPagerTest {
         assertTrue(screens.open(prompt.getContentView().findViewById(R.id.tv_dialog_confirm)) instanceof WeixinLoginFragment);
         toolbar.getMenu().performIdentifierAction(R.id.menu_item_favorite, 0);
         assertEquals(0, dao.isFavorite(activity, 4));
+        // added again within the tip's two seconds: the tip still up gives way to the new one
+        BasePopupWindow tip = field(pager, "favAddedPopup");
+        assertTrue(tip.isShowing());
+        toolbar.getMenu().performIdentifierAction(R.id.menu_item_favorite, 0);
+        assertFalse(tip.isShowing());
     }
 
     @Test

@@ -71,4 +71,13 @@ public class FeedbackActivityTest {
         assertEquals("验证码填写错误或验证码已过期！", message.getText().toString());
         assertTrue(server.feedbacks.isEmpty());
     }
+
+    @Test
+    public void submitWithTheServerDownSaysTheRequestFailed() {
+        server.stop();
+        fill("1234");
+        Screens.waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertTrue(message.getText().toString().startsWith("网络请求失败:"));
+    }
 }

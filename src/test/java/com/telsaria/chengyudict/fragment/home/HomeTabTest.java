@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 import com.telsaria.chengyudict.R;
@@ -196,6 +197,20 @@ public class HomeTabTest {
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         Screens.waitFor(() -> !shown(favour).contains("爱不释手|"));
         assertEquals(0, new FavoriteDao().isFavorite(activity, 2));
+    }
+
+    @Test
+    public void afterACancelTheNextPageGoesOnFromTheRowsLeft() throws Exception {
+        for (int id = 1; id <= 11; id++) new FavoriteDao().setFavorite(RuntimeEnvironment.getApplication(), id, 1, new Long[]{1L});
+        startHomeTab();
+        View favour = open(home.requireView(), R.id.ll_favorite).requireView();
+        RecyclerView rows = favour.findViewById(R.id.recyclerview);
+        Screens.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        Screens.tap(favour.findViewById(R.id.iv_more));
+        ListView menu = list(popup());
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        rows.scrollToPosition(8);
+        Screens.waitFor(() -> rows.getAdapter().getItemCount() == 10); // the eleventh favourite follows the nine left
     }
 
     @Test

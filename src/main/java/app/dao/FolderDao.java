@@ -73,13 +73,13 @@ public class FolderDao {
      * Upsert by folder_id: update first, insert if no row matched. The map must hold folder_id and
      * is_default as numeric text. Otherwise parsing throws before the transaction begins.
      */
-    public void saveFolder(Context context, boolean setDefault, Map<String, Object> map) {
+    public void saveFolder(Context context, boolean wasDefault, Map<String, Object> map) {
         SQLiteDatabase database = CipherDbOpener.openDatabase(context);
         long folderId = Long.parseLong(String.valueOf(map.get("folder_id")));
         Logger.warn("folderId==" + folderId);
         String name = (String) map.get("name");
         String desc = (String) map.get("desc");
-        boolean currentSetDefault = Integer.parseInt(String.valueOf(map.get("is_default"))) == 1;
+        boolean isDefault = Integer.parseInt(String.valueOf(map.get("is_default"))) == 1;
 
         database.beginTransaction();
         try {
@@ -108,11 +108,11 @@ public class FolderDao {
             updateStmt.close();
             insertStmt.close();
 
-            if (currentSetDefault != setDefault) { // if set default be modified
+            if (isDefault != wasDefault) { // if set default be modified
                 String updateDefaultFolderSql = "UPDATE t_profile SET value = ?,created_time=? WHERE key = 'default_folder_id'";
                 SQLiteStatement updateDefaultFolder = database.compileStatement(updateDefaultFolderSql);
 
-                updateDefaultFolder.bindLong(1, setDefault ? 1 : folderId);
+                updateDefaultFolder.bindLong(1, wasDefault ? 1 : folderId);
                 updateDefaultFolder.bindLong(2, System.currentTimeMillis());
                 updateDefaultFolder.executeUpdateDelete();
                 updateDefaultFolder.close();

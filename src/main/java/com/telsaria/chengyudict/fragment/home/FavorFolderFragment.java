@@ -179,9 +179,9 @@ public class FavorFolderFragment extends BaseFragment {
     private void showCreatePopup(View view) {
         // 1: create a new folder
         actionPopup = new FavorFolderActionPopup(requireContext(), 1, new HashMap<>());
-        actionPopup.setActionListener((saved, data) -> {
-            // On cancel the popup is closed here. On save it is left to the popup itself.
-            if (!saved) {
+        actionPopup.setActionListener((isVip, data) -> {
+            // A user who is not VIP gets the VIP prompt and no folder; the popup has closed itself.
+            if (!isVip) {
                 actionPopup.dismiss();
                 return;
             }
@@ -303,7 +303,7 @@ public class FavorFolderFragment extends BaseFragment {
                 Logger.warn("修改收藏夹");
                 // 2: edit an existing folder
                 FavorFolderActionPopup actionPopup = new FavorFolderActionPopup(itemView.getContext(), 2, folder);
-                actionPopup.setActionListener((saved, newFolder) -> onEditSaved(folder, parent, folders, saved, newFolder));
+                actionPopup.setActionListener((isVip, newFolder) -> onEditSaved(folder, parent, folders, isVip, newFolder));
                 actionPopup.showPopupWindow();
             }
 
@@ -326,8 +326,8 @@ public class FavorFolderFragment extends BaseFragment {
                 deletePopup.dismiss();
             }
 
-            private void onEditSaved(Map folder, FavorFolderAdapter parent, List folders, boolean commit, Map newFolder) {
-                if (!commit) return;
+            private void onEditSaved(Map folder, FavorFolderAdapter parent, List folders, boolean isVip, Map newFolder) {
+                if (!isVip) return;
 
                 Logger.warn("收藏夹修改成功");
                 // The default flag comes from the folder as it was before editing, not from the

@@ -88,7 +88,7 @@ public class RandomVisitFragment extends BaseFragment {
      */
     private void fetchRandomIdioms() {
         int count = randomCounter.getRandomVisitCount(activity);
-        ArrayList<Idiom> fetched = new ArrayList<>(repository.getRandomIdioms(activity, count));
+        List<Idiom> fetched = repository.getRandomIdioms(activity, count);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < fetched.size(); i++) {
             names.add(fetched.get(i).getName());

@@ -91,21 +91,21 @@ public class DataSyncer {
         localChanges.setBookItems(bookItems);
         Logger.warn("bookItems===========" + bookItems);
         // 读取 t_folder 表的变更
-        Cursor folerCursor = db.rawQuery("SELECT * FROM t_folder WHERE created_time > ? OR modified_time > ?",
+        Cursor folderCursor = db.rawQuery("SELECT * FROM t_folder WHERE created_time > ? OR modified_time > ?",
                 new Long[]{lastSyncTime, lastSyncTime});
         List<FolderVO> folders = new ArrayList<>();
-        while (folerCursor.moveToNext()) {
+        while (folderCursor.moveToNext()) {
             FolderVO folder = new FolderVO();
             // Folders are keyed by folder_id, while books and book items use id.
-            folder.setFolderId(folerCursor.getLong(folerCursor.getColumnIndexOrThrow("folder_id")));
-            folder.setName(folerCursor.getString(folerCursor.getColumnIndexOrThrow("name")));
-            folder.setDesc(folerCursor.getString(folerCursor.getColumnIndexOrThrow("desc")));
-            folder.setCreatedTime(folerCursor.getLong(folerCursor.getColumnIndexOrThrow("created_time")));
-            folder.setModifiedTime(folerCursor.getLong(folerCursor.getColumnIndexOrThrow("modified_time")));
-            folder.setIsDeleted(folerCursor.getInt(folerCursor.getColumnIndexOrThrow("is_deleted")));
+            folder.setFolderId(folderCursor.getLong(folderCursor.getColumnIndexOrThrow("folder_id")));
+            folder.setName(folderCursor.getString(folderCursor.getColumnIndexOrThrow("name")));
+            folder.setDesc(folderCursor.getString(folderCursor.getColumnIndexOrThrow("desc")));
+            folder.setCreatedTime(folderCursor.getLong(folderCursor.getColumnIndexOrThrow("created_time")));
+            folder.setModifiedTime(folderCursor.getLong(folderCursor.getColumnIndexOrThrow("modified_time")));
+            folder.setIsDeleted(folderCursor.getInt(folderCursor.getColumnIndexOrThrow("is_deleted")));
             folders.add(folder);
         }
-        folerCursor.close();
+        folderCursor.close();
         localChanges.setFolders(folders);
 
         // 读取 t_fav 表的变更

@@ -49,7 +49,7 @@ public class StudyChangePlanBookListFragment extends BaseFragment {
 
     private int curStudyBookId;
 
-    private ConfirmPopup confirmPopup4;
+    private ConfirmPopup changeBookPopup;
 
     private SharedBookModel sharedBookModel;
     private boolean skipInitialBook;
@@ -103,11 +103,11 @@ public class StudyChangePlanBookListFragment extends BaseFragment {
                 return;
             }
         }
-        confirmPopup4 = new ConfirmPopup(new WeakReference<>(activity), String.format(context.getString(R.string.text_dialog_msg_change_book), book.getName()));
-        confirmPopup4.setConfirmListener(() -> {
+        changeBookPopup = new ConfirmPopup(new WeakReference<>(activity), String.format(context.getString(R.string.text_dialog_msg_change_book), book.getName()));
+        changeBookPopup.setConfirmListener(() -> {
             switchStudyBook(book);
         });
-        confirmPopup4.showPopupWindow();
+        changeBookPopup.showPopupWindow();
     }
 
     private void openBookStatus(int position) {
@@ -148,13 +148,13 @@ public class StudyChangePlanBookListFragment extends BaseFragment {
     public void onDestroyView() {
         binding.recBookList.setAdapter(null);
 
-        if (confirmPopup4 != null) {
-            if (confirmPopup4.isShowing()) {
-                confirmPopup4.dismiss();
+        if (changeBookPopup != null) {
+            if (changeBookPopup.isShowing()) {
+                changeBookPopup.dismiss();
             }
-            confirmPopup4.setConfirmListener(null);
-            confirmPopup4.onDestroy();
-            confirmPopup4 = null;
+            changeBookPopup.setConfirmListener(null);
+            changeBookPopup.onDestroy();
+            changeBookPopup = null;
         }
         super.onDestroyView();
 

@@ -125,9 +125,9 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Resolves the theme attribute first, then reads it back as a colour. -1 (opaque
                 // white) is the fallback when no colour is found.
                 theme.resolveAttribute(android.R.attr.textColorHighlight, typedValue, true);
-                TypedArray lightPrimaryArr2 = context.obtainStyledAttributes(typedValue.data, new int[]{android.R.attr.textColorHighlight});
-                checkedTextColor = lightPrimaryArr2.getColor(0, -1);
-                lightPrimaryArr2.recycle();
+                TypedArray colors = context.obtainStyledAttributes(typedValue.data, new int[]{android.R.attr.textColorHighlight});
+                checkedTextColor = colors.getColor(0, -1);
+                colors.recycle();
 
                 holder.mTextView.setTextColor(checkedTextColor);
 
@@ -138,9 +138,9 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 TypedValue typedValue = new TypedValue();
                 Resources.Theme theme = context.getTheme();
                 theme.resolveAttribute(android.R.attr.textColorPrimary, typedValue, true);
-                TypedArray lightPrimaryArr2 = context.obtainStyledAttributes(typedValue.data, new int[]{android.R.attr.textColorPrimary});
-                checkedTextColor = lightPrimaryArr2.getColor(0, -1);
-                lightPrimaryArr2.recycle();
+                TypedArray colors = context.obtainStyledAttributes(typedValue.data, new int[]{android.R.attr.textColorPrimary});
+                checkedTextColor = colors.getColor(0, -1);
+                colors.recycle();
 
                 holder.mTextView.setTextColor(checkedTextColor);
             }

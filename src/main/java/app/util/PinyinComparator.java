@@ -1,7 +1,6 @@
 package app.util;
 
 import java.util.Comparator;
-import java.util.stream.IntStream;
 
 /**
  * Compares character by character. Tone-marked forms of the same vowel are ranked by their position
@@ -20,14 +19,6 @@ public class PinyinComparator implements Comparator<String> {
             'ü', 'ǖ', 'ǘ', 'ǚ', 'ǜ'
     };
 
-    private static boolean isVowelAt(char c, int i) {
-        return VOWELS[i] == c;
-    }
-
-    private static boolean isVowelMatch(char c, int i) {
-        return VOWELS[i] == c;
-    }
-
     /** Position of a tone-marked vowel in VOWELS, or -1 for any other character. */
     private static int tonedVowelIndex(char c) {
         for (int i = 0; i < VOWELS.length; i++) {
@@ -36,6 +27,16 @@ public class PinyinComparator implements Comparator<String> {
             }
         }
         return -1;
+    }
+
+    /** The letter without its tone mark; 'v' becomes 'ü'. */
+    private static char toneless(char c) {
+        return String.valueOf(c).replaceAll("[āáǎà]", "a")
+                .replaceAll("[ēéěè]", "e")
+                .replaceAll("[īíǐì]", "i")
+                .replaceAll("[ōóǒò]", "o")
+                .replaceAll("[ūúǔù]", "u")
+                .replaceAll("[ǖǘǚǜv]", "ü").charAt(0);
     }
 
     @Override
@@ -49,30 +50,13 @@ public class PinyinComparator implements Comparator<String> {
             // For example, 'ā' (index 1) against 'ǎ' (index 3) gives -2.
             int leftIndex = tonedVowelIndex(leftCh), rightIndex = tonedVowelIndex(rightCh);
             if (leftIndex >= 0 && rightIndex >= 0 && leftIndex / 5 == rightIndex / 5) {
-                if (leftCh != rightCh) {
-                    return IntStream.range(0, VOWELS.length)
-                            .filter(i -> isVowelAt(leftCh, i))
-                            .findFirst()
-                            .orElse(-1)
-                            - IntStream.range(0, VOWELS.length)
-                            .filter(i -> isVowelMatch(rightCh, i))
-                            .findFirst()
-                            .orElse(-1);
+                if (leftIndex != rightIndex) {
+                    return leftIndex - rightIndex;
                 }
             } else {
                 // Tone marks are stripped, so 'ō' compares as 'o', and 'v' compares as 'ü'.
-                char leftPlain = String.valueOf(leftCh).replaceAll("[āáǎà]", "a")
-                        .replaceAll("[ēéěè]", "e")
-                        .replaceAll("[īíǐì]", "i")
-                        .replaceAll("[ōóǒò]", "o")
-                        .replaceAll("[ūúǔù]", "u")
-                        .replaceAll("[ǖǘǚǜv]", "ü").charAt(0);
-                char rightPlain = String.valueOf(rightCh).replaceAll("[āáǎà]", "a")
-                        .replaceAll("[ēéěè]", "e")
-                        .replaceAll("[īíǐì]", "i")
-                        .replaceAll("[ōóǒò]", "o")
-                        .replaceAll("[ūúǔù]", "u")
-                        .replaceAll("[ǖǘǚǜv]", "ü").charAt(0);
+                char leftPlain = toneless(leftCh);
+                char rightPlain = toneless(rightCh);
                 if (leftPlain != rightPlain) {
                     return leftPlain - rightPlain;
                 }

@@ -13,7 +13,6 @@ import com.telsaria.chengyudict.databinding.ActivitySplashBinding;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import app.ads.OpenCountTracker;
 import app.ads.SplashAdLoader;
@@ -185,15 +184,8 @@ public class SplashActivity extends AppCompatActivity {
         adManager = null;
 
         if (executor != null) {
-            executor.shutdown();
-            try {
-                // Does not wait: drops queued work and interrupts whatever is still running.
-                if (!executor.awaitTermination(0, TimeUnit.SECONDS)) {
-                    executor.shutdownNow();
-                }
-            } catch (InterruptedException e) {
-                executor.shutdownNow();
-            }
+            // Does not wait: drops queued work and interrupts whatever is still running.
+            executor.shutdownNow();
         }
     }
 }

@@ -191,6 +191,17 @@ public class IdiomDetailFragment extends BaseFragment {
      * Listeners are cleared before dismissing, so a popup that outlives this view cannot call back
      * into the fragment.
      */
+    /** Closes the favourite tip, if one is up, and lets it go. */
+    private void releaseFavAddedPopup() {
+        if (favAddedPopup != null) {
+            if (favAddedPopup.isShowing()) {
+                favAddedPopup.dismiss();
+            }
+            favAddedPopup.onDestroy();
+            favAddedPopup = null;
+        }
+    }
+
     @Override
     public void onDestroyView() {
         if (annotationPopup != null) {
@@ -201,13 +212,7 @@ public class IdiomDetailFragment extends BaseFragment {
             annotationPopup.onDestroy();
             annotationPopup = null;
         }
-        if (favAddedPopup != null) {
-            if (favAddedPopup.isShowing()) {
-                favAddedPopup.dismiss();
-            }
-            favAddedPopup.onDestroy();
-            favAddedPopup = null;
-        }
+        releaseFavAddedPopup();
         if (reportErrorPopup != null) {
             if (reportErrorPopup.isShowing()) {
                 reportErrorPopup.dismiss();
@@ -304,12 +309,7 @@ public class IdiomDetailFragment extends BaseFragment {
                     }
                     // 显示弹窗
                     String tips = String.format(getString(R.string.msg_fav_added), defaultFolder.getName());
-                    if (favAddedPopup != null) {
-                        if (favAddedPopup.isShowing()) {
-                            favAddedPopup.dismiss();
-                        }
-                        favAddedPopup.onDestroy();
-                    }
+                    releaseFavAddedPopup();
                     favAddedPopup = new FavAddedPopup(context);
                     TextView tipView = favAddedPopup.findViewById(R.id.tv_tooltip_fav_added);
                     tipView.setText(tips);

@@ -101,6 +101,17 @@ public class IdiomDetailViewPagerFragment extends BaseFragment {
         return binding.getRoot();
     }
 
+    /** Closes the favourite tip, if one is up, and lets it go. */
+    private void releaseFavAddedPopup() {
+        if (favAddedPopup != null) {
+            if (favAddedPopup.isShowing()) {
+                favAddedPopup.dismiss();
+            }
+            favAddedPopup.onDestroy();
+            favAddedPopup = null;
+        }
+    }
+
     @Override
     public void onDestroyView() {
         pagerAdapter = null;
@@ -115,13 +126,7 @@ public class IdiomDetailViewPagerFragment extends BaseFragment {
             annotationPopup.onDestroy();
             annotationPopup = null;
         }
-        if (favAddedPopup != null) {
-            if (favAddedPopup.isShowing()) {
-                favAddedPopup.dismiss();
-            }
-            favAddedPopup.onDestroy();
-            favAddedPopup = null;
-        }
+        releaseFavAddedPopup();
         if (reportErrorPopup != null) {
             if (reportErrorPopup.isShowing()) {
                 reportErrorPopup.dismiss();
@@ -209,12 +214,7 @@ public class IdiomDetailViewPagerFragment extends BaseFragment {
                     }
 
                     String msg = String.format(getString(R.string.msg_fav_added), folder.getName());
-                    if (favAddedPopup != null) {
-                        if (favAddedPopup.isShowing()) {
-                            favAddedPopup.dismiss();
-                        }
-                        favAddedPopup.onDestroy();
-                    }
+                    releaseFavAddedPopup();
                     favAddedPopup = new FavAddedPopup(context);
                     TextView tvTip = favAddedPopup.findViewById(R.id.tv_tooltip_fav_added);
                     tvTip.setText(msg);

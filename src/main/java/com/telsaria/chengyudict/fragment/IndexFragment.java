@@ -49,8 +49,6 @@ public class IndexFragment extends BaseFragment {
     // bushou = 1, bihua = 2, pinyin = 0
     private int searchMode = 0;
 
-    // Task whose doInBackground is running; touched only on the LoadIndexTask thread.
-    private LoadIndexTask loadingTask;
     // Mode that leftNavList and sections were loaded for; read and written on the UI thread.
     private int indexMode = 0;
 
@@ -58,8 +56,7 @@ public class IndexFragment extends BaseFragment {
      * Runs on the background thread of LoadIndexTask. A mode outside 0 to 2 reads no file and
      * parses an empty string.
      */
-    private void loadIndexData() {
-        LoadIndexTask task = loadingTask;
+    private void loadIndexData(LoadIndexTask task) {
         int mode = task.mode;
         String jsonString = "";
         if (mode == 0) {
@@ -295,8 +292,7 @@ public class IndexFragment extends BaseFragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            loadingTask = this;
-            loadIndexData();
+            loadIndexData(this);
             return null;
         }
 

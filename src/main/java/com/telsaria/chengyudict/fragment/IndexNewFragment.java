@@ -313,7 +313,7 @@ public class IndexNewFragment extends BaseFragment {
      */
     private void startLoading() {
         // 使用单线程池执行后台任务
-        if (executor == null || executor.isShutdown()) {
+        if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
         }
         executor.execute(this::loadIndexInBackground);

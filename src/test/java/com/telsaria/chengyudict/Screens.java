@@ -34,6 +34,9 @@ public class Screens extends ExternalResource {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private final List<String> seeThrough = new ArrayList<>();
     public AppCompatActivity main;
+    /** What ended a thread since the test began, where the app would crash; null if none did. */
+    public volatile Throwable crash;
+    private Thread.UncaughtExceptionHandler systemHandler;
 
     /** From the launcher: accepts the first-run privacy dialog, then starts MainActivity as the splash does. */
     public AppCompatActivity launch() throws Exception {
@@ -118,9 +121,22 @@ public class Screens extends ExternalResource {
         }
     }
 
+    /** Destroys what was started, as the system does when the user leaves the app. */
+    public void close() {
+        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
+        started.clear();
+    }
+
+    @Override
+    protected void before() {
+        systemHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
+    }
+
     @Override
     protected void after() {
-        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
+        close();
+        Thread.setDefaultUncaughtExceptionHandler(systemHandler);
         assertTrue("screens that leave the tab under them seen and tappable: " + seeThrough, seeThrough.isEmpty());
     }
 }

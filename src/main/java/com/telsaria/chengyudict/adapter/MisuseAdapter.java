@@ -23,6 +23,10 @@ import app.util.Logger;
 public class MisuseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<MisuseItem> items;
 
+    public MisuseAdapter(List<MisuseItem> items) {
+        this.items = items;
+    }
+
     // 头部（分类）ViewHolder
     static class HeaderViewHolder extends RecyclerView.ViewHolder {
         RecMisuseHeaderBinding binding;
@@ -89,8 +93,8 @@ public class MisuseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // 处理头部（分类）项的绑定
             HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             headerHolder.binding.tvHeaderTitle.setText(item.getSubCategory());
-            // This scans the whole list on every header bind and counts rows whose subCategory
-            // equals this one.
+            // This scans the whole list on every header bind and counts the idiom rows under
+            // headers named like this one.
             int count = countSubCategory(item.getSubCategory());
             headerHolder.binding.tvHeaderCount.setText(String.valueOf(count));
             headerHolder.binding.getRoot().setOnClickListener(v -> toggleSection(headerHolder, v));
@@ -144,10 +148,14 @@ public class MisuseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private int countSubCategory(String subCategory) {
         // subCategory must be non-null; this is only called from header binding, where it is
-        // non-empty.
+        // non-empty. Idiom rows carry no subCategory: each belongs to the header above it.
         int count = 0;
+        boolean inSection = false;
         for (MisuseItem misuseItem : items) {
-            if (subCategory.equals(misuseItem.getSubCategory())) {
+            String rowSubCategory = misuseItem.getSubCategory();
+            if (rowSubCategory != null && !rowSubCategory.isEmpty()) {
+                inSection = subCategory.equals(rowSubCategory);
+            } else if (inSection) {
                 count++;
             }
         }

@@ -99,14 +99,16 @@ public class IdiomDetailNewFragment extends BaseFragment {
         mIdiom = mIdiomDao.getIdiomByName(context, mIdiomName);
         if (mIdiom == null) {
             Logger.warn("mIdiomDao.getIdiomByName mIdiomName===========" + mIdiomName);
+            return;
         }
         // These values are the baseline that onPage compares against to decide whether the body
         // needs rebuilding.
         sentenceContentSaved = mIdiom.getSentenceContent();
         noteContentSaved = mIdiom.getNoteContent();
         // showIdiom touches the binding and the child fragment manager, so it has to run on the UI
-        // thread, not the executor thread.
-        requireActivity().runOnUiThread(() -> {
+        // thread, not the executor thread. The activity kept at attach still takes it after a
+        // detach, and showIdiom skips a view that is gone.
+        activity.runOnUiThread(() -> {
             // show idiom. 创建UI等都需切换UI线程
             showIdiom();
         });

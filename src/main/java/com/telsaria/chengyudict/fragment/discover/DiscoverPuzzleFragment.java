@@ -116,13 +116,13 @@ public class DiscoverPuzzleFragment extends BaseFragment {
 
     /**
      * Runs on a worker thread. A null or empty result adds nothing and only ends the loading
-     * state.
+     * state. It uses the context and activity kept at attach, which outlast a detach.
      */
     private void fetchPuzzles(int page) {
-        List<Puzzle> puzzles = repository.queryPuzzles(getContext(), puzzleType, page, pageSize);
+        List<Puzzle> puzzles = repository.queryPuzzles(context, puzzleType, page, pageSize);
         if (puzzles != null && !puzzles.isEmpty()) {
             // The adapter's list is changed on the UI thread.
-            requireActivity().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 if (page == 0) {
                     adapter.clearPuzzles();
                 }
@@ -130,9 +130,9 @@ public class DiscoverPuzzleFragment extends BaseFragment {
             });
             // Refers to the field, since the parameter shadows it.
             this.page++;
-            requireActivity().runOnUiThread(this::onPageLoaded);
+            activity.runOnUiThread(this::onPageLoaded);
         } else {
-            requireActivity().runOnUiThread(this::onPageEmpty);
+            activity.runOnUiThread(this::onPageEmpty);
         }
     }
 
@@ -148,12 +148,12 @@ public class DiscoverPuzzleFragment extends BaseFragment {
             int pos = this.puzzles.size();
             this.puzzles.addAll(puzzles);
 
-            requireActivity().runOnUiThread(() -> notifyItemRangeChanged(pos, puzzles.size()));
+            activity.runOnUiThread(() -> notifyItemRangeInserted(pos, puzzles.size()));
         }
 
         public void clearPuzzles() {
             puzzles.clear();
-            requireActivity().runOnUiThread(this::notifyDataSetChanged);
+            activity.runOnUiThread(this::notifyDataSetChanged);
         }
 
         @Override

@@ -79,23 +79,24 @@ public class DiscoverStoryGridFragment extends BaseFragment {
 
     /**
      * Runs on a worker thread. The offset is page * pageSize, so page 2 gives offset 40 with 20
-     * rows. An empty result keeps the current items and only stops the refresh indicator.
+     * rows. An empty result keeps the current items and only stops the refresh indicator. Both
+     * loaders use the context and activity kept at attach, which outlast a detach.
      */
     private void fetchFirstPage() {
-        List<String> data = repository.getStoryNames(getContext(), page * pageSize, pageSize);
+        List<String> data = repository.getStoryNames(context, page * pageSize, pageSize);
         if (data == null || data.isEmpty()) {
-            requireActivity().runOnUiThread(this::hideRefreshing);
+            activity.runOnUiThread(this::hideRefreshing);
             return;
         }
         // items is the same list the adapter holds, so these calls change the adapter's contents
         // directly, on the UI thread.
         page++;
-        requireActivity().runOnUiThread(() -> {
+        activity.runOnUiThread(() -> {
             items.clear();
             items.addAll(data);
             notifyDataChanged();
         });
-        requireActivity().runOnUiThread(this::hideRefreshing);
+        activity.runOnUiThread(this::hideRefreshing);
     }
 
     private void onMoreLoaded() {
@@ -108,13 +109,13 @@ public class DiscoverStoryGridFragment extends BaseFragment {
      * retries the same offset.
      */
     private void fetchNextPage() {
-        List<String> data = repository.getStoryNames(getContext(), page * pageSize, pageSize);
+        List<String> data = repository.getStoryNames(context, page * pageSize, pageSize);
         if (data == null || data.isEmpty()) {
             loading = false;
             return;
         }
         page++;
-        requireActivity().runOnUiThread(() -> {
+        activity.runOnUiThread(() -> {
             items.addAll(data);
             onMoreLoaded();
         });

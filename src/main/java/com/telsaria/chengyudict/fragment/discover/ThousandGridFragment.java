@@ -67,21 +67,22 @@ public class ThousandGridFragment extends BaseFragment {
 
     private void loadPageForRefresh() {
         // Runs on a worker thread. The offset is page * pageSize, so page 2 reads rows 40 to 59. A
-        // refresh resets page to 0 first, so this returns the first page.
-        List<String> newItems = repository.getThousandTitles(getContext(), page * pageSize, pageSize);
+        // refresh resets page to 0 first, so this returns the first page. Both loads use the
+        // context and activity kept at attach, which outlast a detach.
+        List<String> newItems = repository.getThousandTitles(context, page * pageSize, pageSize);
         if (newItems != null && !newItems.isEmpty()) {
             // On refresh, the new rows replace the list. An empty or null result keeps the current
             // items and only stops the spinner.
             page++;
             // The list the adapter reads is changed, and the adapter notified, on the UI thread.
-            requireActivity().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 items.clear();
                 items.addAll(newItems);
                 notifyAdapterChanged();
             });
-            requireActivity().runOnUiThread(this::stopRefreshing);
+            activity.runOnUiThread(this::stopRefreshing);
         } else {
-            requireActivity().runOnUiThread(this::stopRefreshing);
+            activity.runOnUiThread(this::stopRefreshing);
         }
     }
 
@@ -98,12 +99,12 @@ public class ThousandGridFragment extends BaseFragment {
     }
 
     private void appendNextPage() {
-        List<String> newItems = repository.getThousandTitles(getContext(), page * pageSize, pageSize);
+        List<String> newItems = repository.getThousandTitles(context, page * pageSize, pageSize);
         if (newItems != null && !newItems.isEmpty()) {
             // page advances only when rows come back. After an empty result the next scroll asks
             // for the same offset again.
             page++;
-            requireActivity().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 items.addAll(newItems);
                 notifyItemsAppended();
             });

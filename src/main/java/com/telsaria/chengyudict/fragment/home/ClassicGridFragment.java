@@ -194,13 +194,14 @@ public class ClassicGridFragment extends BaseFragment {
 
 
     private void loadIdioms() {
-        // Offset example: page 2 with pageSize 30 reads rows 60 to 89.
-        List<Map<String, Object>> ids = repository.getClassicDetails(getContext(), classicName, page * pageSize, pageSize);
+        // Offset example: page 2 with pageSize 30 reads rows 60 to 89. Both loaders use the
+        // context and activity kept at attach, which outlast a detach.
+        List<Map<String, Object>> ids = repository.getClassicDetails(context, classicName, page * pageSize, pageSize);
         if (ids != null && !ids.isEmpty()) {
             // A successful reload replaces the list instead of appending to it. An empty result
             // keeps the old contents.
             page++;
-            requireActivity().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 idioms.clear();
                 idioms.addAll(ids);
                 notifyAdapter();
@@ -212,20 +213,20 @@ public class ClassicGridFragment extends BaseFragment {
             });
         } else {
             // 没有数据时停止刷新
-            requireActivity().runOnUiThread(this::stopRefreshing);
+            activity.runOnUiThread(this::stopRefreshing);
         }
         //获取当前经典名称下全部成语列表及成语名称数据
-        idiomNames = repository.getIdiomsByClassic(requireContext(), this.classicName);
+        idiomNames = repository.getIdiomsByClassic(context, this.classicName);
     }
 
     /**
      * An empty result clears loading, so the next scroll event queries the same offset again.
      */
     private void loadMoreIdioms() {
-        List<Map<String, Object>> ids = repository.getClassicDetails(getContext(), classicName, page * pageSize, pageSize);
+        List<Map<String, Object>> ids = repository.getClassicDetails(context, classicName, page * pageSize, pageSize);
         if (ids != null && !ids.isEmpty()) {
             page++;
-            requireActivity().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 idioms.addAll(ids);
                 notifyAppendedAndStop();
             });
@@ -240,7 +241,9 @@ public class ClassicGridFragment extends BaseFragment {
     }
 
     private void stopRefreshing() {
-        binding.swipeRefreshLayout.setRefreshing(false);
+        if (binding != null) {
+            binding.swipeRefreshLayout.setRefreshing(false);
+        }
         // 停止刷新动画
         loading = false;
     }

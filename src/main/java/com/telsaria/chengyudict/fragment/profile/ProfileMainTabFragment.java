@@ -82,9 +82,9 @@ public class ProfileMainTabFragment extends BaseFragment {
     private RepeatConfirmPopup repeatConfirmPopup;
     /**
      * A single worker thread, so a sync submitted from this fragment never runs beside another
-     * one. It is shut down in onDestroyView.
+     * one. Each view gets its own, made in onViewCreated and shut down in onDestroyView.
      */
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private ExecutorService executor;
 
     private Future<?> syncFuture;
 
@@ -422,13 +422,15 @@ public class ProfileMainTabFragment extends BaseFragment {
 
     /**
      * Clears both the persisted login (user, cached VIP date, account store) and the displayed
-     * one. Callers must also null wxUser, because isLoggedIn reads that field.
+     * one. Callers must also null wxUser, because isLoggedIn reads that field. A reply that comes
+     * after the view is gone clears only the stored state.
      */
     private void clearLoginState() {
         MyApplication.wxApi.unregisterApp();
         PrefsUtil.remove(context, "spWxUser");
         PrefsUtil.remove(context, "SP_VIP_END_DATE");
         AccountStore.getInstance().clear(context);
+        if (binding == null) return;
 
         binding.icon.setImageResource(R.drawable.ic_profile);
         binding.vip.setVisibility(View.GONE);
@@ -649,6 +651,7 @@ public class ProfileMainTabFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        executor = Executors.newSingleThreadExecutor();
         initViewModel();
         loadSavedUser();
         observeLiveData();

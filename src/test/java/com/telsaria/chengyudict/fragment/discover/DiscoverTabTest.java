@@ -2,6 +2,7 @@ package com.telsaria.chengyudict.fragment.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -40,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.dao.CipherDbOpener;
 import app.dao.NoteDao;
 import app.dao.SentenceDao;
 import app.util.DateUtils;
@@ -158,6 +161,25 @@ public class DiscoverTabTest {
         third = row(list, R.id.recyclerview, 2);
         assertEquals(View.VISIBLE, third.findViewById(R.id.tv_idiom_name).getVisibility());
         assertEquals("人山人海", text(third, R.id.tv_idiom_name));
+    }
+
+    /** Leaving a list while its page is still being read: the read ends for a screen that is gone. */
+    @Test
+    public void leavingAListBeforeItsPageIsReadKeepsTheAppUp() throws Exception {
+        activity = screens.launch();
+        View tab = screens.tab(R.id.tab_menu_item_discover).requireView();
+        for (int entry : new int[]{0, 2, 3}) { // thousand, riddle, story
+            View entryRow = row(tab, R.id.rec_discover_items, entry);
+            RecyclerView list;
+            synchronized (CipherDbOpener.class) { // the page's read waits for the database
+                Fragment screen = screens.open(entryRow);
+                list = screen.requireView().findViewById(R.id.recyclerview);
+                activity.onBackPressed();
+                Screens.waitFor(() -> screen.getActivity() == null);
+            }
+            Screens.waitFor(() -> screens.crash != null || list.getAdapter().getItemCount() > 0);
+            assertNull(screens.crash);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.telsaria.chengyudict.fragment.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,23 @@ public class HomeTabTest {
     public void classicsShowCountsInChineseAndOpenTheIdiomsOfOne() throws Exception {
         ClassicGridFragment grid = openFirstClassic();
         Screens.waitFor(() -> shown(grid.requireView()).contains("一鸣惊人|四海为家|"));
+    }
+
+    /** Leaving a classic while its idioms are still being read: the read ends for a screen that is gone. */
+    @Test
+    public void leavingAClassicBeforeItsIdiomsAreReadKeepsTheAppUp() throws Exception {
+        startHomeTab();
+        View classics = open(home.requireView(), R.id.cardview_classic).requireView();
+        Screens.waitFor(() -> shown(classics).contains("史记"));
+        RecyclerView list;
+        synchronized (CipherDbOpener.class) { // the grid's read waits for the database
+            Fragment grid = screens.open(((ViewGroup) classics.findViewById(R.id.recyclerview)).getChildAt(1));
+            list = grid.requireView().findViewById(R.id.recyclerview);
+            activity.onBackPressed();
+            Screens.waitFor(() -> grid.getActivity() == null);
+        }
+        Screens.waitFor(() -> screens.crash != null || list.getAdapter().getItemCount() > 0);
+        assertNull(screens.crash);
     }
 
     @Test

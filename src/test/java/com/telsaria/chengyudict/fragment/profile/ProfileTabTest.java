@@ -140,6 +140,19 @@ public class ProfileTabTest {
         assertEquals(View.GONE, tab.binding.logout.getVisibility());
     }
 
+    /** The same rule when WeChat's answer comes after the app has closed. */
+    @Test
+    public void expiredGrantAnsweredAfterTheAppClosedStillLogsOut() throws Exception {
+        WxUser user = signIn();
+        openTab();
+        user.setRefreshToken("stale");
+        WeixinLiveData.getInstance().setLoginSuccess(user);
+        screens.close();
+        Screens.waitFor(() -> "".equals(PrefsUtil.get(app, "spWxUser", "")));
+
+        assertEquals("", PrefsUtil.get(app, "spWxUser", ""));
+    }
+
     @Test
     public void weChatLoginFromAvatarShowsTheUser() throws Exception {
         openTab();

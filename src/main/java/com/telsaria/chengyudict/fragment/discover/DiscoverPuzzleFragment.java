@@ -141,19 +141,19 @@ public class DiscoverPuzzleFragment extends BaseFragment {
         private final List<Puzzle> puzzles = new ArrayList<>();
 
         /**
-         * pos is the first new index. With 20 rows loaded and 20 more added, the range is 20 to
-         * 39.
+         * Called on the UI thread, as is clearPuzzles. pos is the first new index. With 20 rows
+         * loaded and 20 more added, the range is 20 to 39.
          */
         public void addPuzzles(List<Puzzle> puzzles) {
             int pos = this.puzzles.size();
             this.puzzles.addAll(puzzles);
 
-            activity.runOnUiThread(() -> notifyItemRangeInserted(pos, puzzles.size()));
+            notifyItemRangeInserted(pos, puzzles.size());
         }
 
         public void clearPuzzles() {
             puzzles.clear();
-            activity.runOnUiThread(this::notifyDataSetChanged);
+            notifyDataSetChanged();
         }
 
         @Override
